@@ -1,0 +1,68 @@
+package nl.renvara.libraries;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.firebase.database.b;
+
+import java.util.Iterator;
+
+import nl.renvara.libraries.model.MeasuredItem;
+
+class DetailsValueListener implements com.google.firebase.database.z {
+
+    final ItemDetailFragment fragment;
+
+    DetailsValueListener(ItemDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The progress bar is hidden whether or not data arrived. Only the first child is read. Inside
+     * it, each "props" entry becomes a MeasuredItem named by its key. An entry that fails to map
+     * is logged and skipped, so the remaining entries are still added.
+     */
+    @Override
+    public void a(b dataSnapshot) {
+        fragment.progressBar.setVisibility(View.INVISIBLE);
+        if (dataSnapshot.a()) {
+            // Only the first matching entry is read
+            Iterator<b> iterator = dataSnapshot.e().iterator();
+            if (iterator.hasNext()) {
+                b level = iterator.next();
+                Iterator<b> subIterator = level.e().iterator();
+                while (subIterator.hasNext()) {
+                    b detail = subIterator.next();
+                    if (detail.d().equals("props")) {
+                        Iterator<b> propIterator = detail.e().iterator();
+                        while (propIterator.hasNext()) {
+                            b prop = propIterator.next();
+                            try {
+                                MeasuredItem item = prop.a(MeasuredItem.class);
+                                item.setName(prop.d());
+                                fragment.properties.add(item);
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
+                        }
+                        // Runs once for each "props" child and passes the whole accumulated set,
+                        // not just this child's entries.
+                        fragment.publishProperties(fragment.properties);
+                    }
+                }
+            }
+        } else {
+            // No results
+            Toast.makeText(fragment.j(), "No results", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * On an error only the progress bar is hidden, and no message is shown.
+     */
+    @Override
+    public void a(com.google.firebase.database.e databaseError) {
+        fragment.progressBar.setVisibility(View.INVISIBLE);
+    }
+
+}

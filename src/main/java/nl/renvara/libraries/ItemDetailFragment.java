@@ -1,0 +1,1 @@
+package nl.renvara.libraries;

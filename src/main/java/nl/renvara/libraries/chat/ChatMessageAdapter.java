@@ -1,0 +1,40 @@
+package nl.renvara.libraries.chat;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.firebase.database.p;
+
+import nl.renvara.libraries.model.ChatMessage;
+
+class ChatMessageAdapter extends FirebaseListAdapter<ChatMessage> {
+    final Fragmentchat fragment;
+    ChatMessageAdapter(Fragmentchat fragment, p query, Class modelClass, int layout, Activity activity) {
+        super(query, modelClass,layout, activity);
+        this.fragment = fragment;
+    }
+
+    /**
+     * Rows are recycled, so each bind overwrites the sender and message text.
+     */
+    @Override
+    protected void populateView(View view, ChatMessage chatMessage) {
+
+        ((TextView)view.findViewById(nl.renvara.libraries.R.id.chatsender)).setText(chatMessage.getUsrName());
+
+        ((TextView) view.findViewById(nl.renvara.libraries.R.id.chatmessage)).setText(chatMessage.getMsg());
+
+        ImageView imgView = (ImageView)  view.findViewById(nl.renvara.libraries.R.id.chatimg);
+
+        // Each bind with an image URL starts a new download, including when a row scrolls back
+        // into view.
+        if(chatMessage.getUsrImg() != null){
+            new ImageLoadTask(fragment, imgView).execute(chatMessage.getUsrImg().toString());
+        }
+
+    }
+
+
+}

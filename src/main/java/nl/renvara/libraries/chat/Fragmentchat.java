@@ -1,0 +1,71 @@
+package nl.renvara.libraries.chat;
+
+import android.os.Bundle;
+import android.support.v4.app.x;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.i;
+import com.google.firebase.database.g;
+import com.google.firebase.database.l;
+import com.google.firebase.database.p;
+
+import nl.renvara.libraries.model.ChatMessage;
+
+public class Fragmentchat extends x {
+
+    FirebaseListAdapter<ChatMessage> adapter;
+    i authListener;
+    g chatRef;
+    ListView listView;
+
+    public Fragmentchat() {
+        // The adapter reads this same reference and SendClickListener writes through it, so
+        // changing the path moves both.
+        chatRef = l.a().b().a("libraries/chats");
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(nl.renvara.libraries.R.layout.fragment_fragmentchat, container, false);
+        listView = (ListView) view.findViewById(nl.renvara.libraries.R.id.lvChat);
+        initAdapter();
+        view.findViewById(nl.renvara.libraries.R.id.btnSend).setOnClickListener(new SendClickListener(this,view));
+        return view;
+    }
+    void stopAdapter() {
+        if (adapter != null) {
+            adapter.stopListening();
+        }
+    }
+
+    void initAdapter() {
+        // The adapter is built only once, because its constructor registers a database listener
+        // and another adapter would register a second one.
+        if (adapter == null) {
+            // Query limited to 100 messages
+            p query = chatRef.a(100);
+
+            // The fragment is passed on so the per-row image tasks can hold it.
+            adapter = new ChatMessageAdapter(this, query, ChatMessage.class, nl.renvara.libraries.R.layout.tchatmessage_content, j());
+
+            listView.setAdapter(adapter);
+        }
+    }
+
+
+    @Override
+    public void u() {
+        //close listeners
+        stopAdapter();
+        // authListener is removed only when one was set.
+        if (authListener != null) {
+            FirebaseAuth.b().b(authListener);
+        }
+
+        super.u();
+    }
+}

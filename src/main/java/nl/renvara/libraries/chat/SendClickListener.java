@@ -1,0 +1,53 @@
+package nl.renvara.libraries.chat;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.q;
+import com.google.firebase.database.g;
+
+import java.util.Calendar;
+
+import nl.renvara.libraries.auth.GoogleSignInActivity;
+import nl.renvara.libraries.model.ChatMessage;
+
+class SendClickListener implements View.OnClickListener {
+    final Fragmentchat fragment;
+    final View view;
+    SendClickListener(Fragmentchat fragment, View view) {
+        this.fragment = fragment;
+        this.view = view;
+    }
+    @Override
+    public void onClick(View view) {
+        g newChat = fragment.chatRef.a();
+        // Uses the fragment's root view captured at construction, because the view passed to
+        // onClick is the clicked button.
+        TextView enteredText = (TextView) this.view.findViewById(nl.renvara.libraries.R.id.yourmessage);
+        q currentUser = FirebaseAuth.b().a();
+
+        if (currentUser != null) {
+            // Only empty text is skipped. Text made only of whitespace is still sent.
+            if (enteredText.getText() != null && !enteredText.getText().toString().equals("")) {
+
+                String enteredTextString = enteredText.getText().toString();
+                // The time is the device clock, in epoch milliseconds, at the moment of sending.
+                newChat.a(new ChatMessage(currentUser.a(), currentUser.c(), currentUser.d().toString(), Calendar.getInstance().getTimeInMillis(), enteredTextString));
+                // The field is cleared only after the message has been passed for writing.
+                enteredText.setText("");
+            }
+        } else {
+            // With no signed-in user the typed text is kept, and an Intent for
+            // GoogleSignInActivity is handed to the fragment.
+            Toast.makeText(fragment.i(),  nl.renvara.libraries.R.string.loginfirst, Toast.LENGTH_SHORT).show();
+            //ask for login
+            Intent signinIntent = new Intent(fragment.i(), GoogleSignInActivity.class);
+            fragment.a(signinIntent);
+        }
+
+
+    }
+}
