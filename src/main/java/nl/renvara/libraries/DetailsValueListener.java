@@ -53,7 +53,7 @@ class DetailsValueListener implements com.google.firebase.database.z {
             }
         } else {
             // No results
-            Toast.makeText(fragment.j(), "No results", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "No results", Toast.LENGTH_SHORT).show();
         }
     }
 

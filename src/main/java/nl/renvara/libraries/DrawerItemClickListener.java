@@ -76,6 +76,6 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                 main.startActivity(intent);
             }
             // Runs after every branch, including unlisted positions such as 4.
-            main.drawerLayout.i(main.drawerList);
+            main.drawerLayout.closeDrawer(main.drawerList);
         }
     }

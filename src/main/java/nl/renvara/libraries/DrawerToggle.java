@@ -30,18 +30,18 @@ class DrawerToggle extends ActionBarDrawerToggle {
 	}
 
 	@Override
-	public void a(int newState) {
+	public void onDrawerStateChanged(int newState) {
 	}
 
 	@Override
-	public void a(View drawerView) {
+	public void onDrawerOpened(View drawerView) {
 		// invalidateOptionsMenu makes the activity recreate its menu, so menu items can follow the
 		// drawer state.
 		main.invalidateOptionsMenu();
 	}
 
 	@Override
-	public void b(View drawerView) {
+	public void onDrawerClosed(View drawerView) {
 		main.invalidateOptionsMenu();
 	}
 	

@@ -15,6 +15,6 @@ class FinishClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        fragment.j().finish();
+        fragment.getActivity().finish();
     }
 }

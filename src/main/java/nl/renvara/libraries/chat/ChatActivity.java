@@ -2,25 +2,25 @@ package nl.renvara.libraries.chat;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.bf;
-import android.support.v7.a.ah;
+import android.support.v4.app.NavUtils;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import nl.renvara.libraries.AMain;
 
-public class ChatActivity extends ah {
+public class ChatActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(nl.renvara.libraries.R.layout.activity_chat);
         Toolbar toolbar = (Toolbar) findViewById(nl.renvara.libraries.R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        android.support.v7.a.a ab = h();
+        android.support.v7.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.a(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -34,7 +34,7 @@ public class ChatActivity extends ah {
 
         //noinspection SimplifiableIfStatement
         if (id == android.R.id.home) {
-            bf.b(this, new Intent(this, AMain.class));
+            NavUtils.navigateUpTo(this, new Intent(this, AMain.class));
             return true;
         }
 

@@ -1,7 +1,7 @@
 package nl.renvara.libraries.chat;
 
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import com.google.firebase.database.p;
 
 import nl.renvara.libraries.model.ChatMessage;
 
-public class Fragmentchat extends x {
+public class Fragmentchat extends Fragment {
 
     FirebaseListAdapter<ChatMessage> adapter;
     i authListener;
@@ -29,7 +29,7 @@ public class Fragmentchat extends x {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(nl.renvara.libraries.R.layout.fragment_fragmentchat, container, false);
         listView = (ListView) view.findViewById(nl.renvara.libraries.R.id.lvChat);
         initAdapter();
@@ -50,7 +50,7 @@ public class Fragmentchat extends x {
             p query = chatRef.a(100);
 
             // The fragment is passed on so the per-row image tasks can hold it.
-            adapter = new ChatMessageAdapter(this, query, ChatMessage.class, nl.renvara.libraries.R.layout.tchatmessage_content, j());
+            adapter = new ChatMessageAdapter(this, query, ChatMessage.class, nl.renvara.libraries.R.layout.tchatmessage_content, getActivity());
 
             listView.setAdapter(adapter);
         }
@@ -58,7 +58,7 @@ public class Fragmentchat extends x {
 
 
     @Override
-    public void u() {
+    public void onDestroy() {
         //close listeners
         stopAdapter();
         // authListener is removed only when one was set.
@@ -66,6 +66,6 @@ public class Fragmentchat extends x {
             FirebaseAuth.b().b(authListener);
         }
 
-        super.u();
+        super.onDestroy();
     }
 }

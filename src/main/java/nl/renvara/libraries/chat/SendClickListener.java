@@ -42,10 +42,10 @@ class SendClickListener implements View.OnClickListener {
         } else {
             // With no signed-in user the typed text is kept, and an Intent for
             // GoogleSignInActivity is handed to the fragment.
-            Toast.makeText(fragment.i(),  nl.renvara.libraries.R.string.loginfirst, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(),  nl.renvara.libraries.R.string.loginfirst, Toast.LENGTH_SHORT).show();
             //ask for login
-            Intent signinIntent = new Intent(fragment.i(), GoogleSignInActivity.class);
-            fragment.a(signinIntent);
+            Intent signinIntent = new Intent(fragment.getContext(), GoogleSignInActivity.class);
+            fragment.startActivity(signinIntent);
         }
 
 

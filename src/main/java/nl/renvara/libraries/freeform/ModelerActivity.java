@@ -24,7 +24,7 @@ import nl.renvara.libraries.freeform.beams.Units;
  * Hosts the freeform section editor. Leaving with a double back press returns the section
  * properties to the caller as string extras.
  */
-public class ModelerActivity extends android.support.v7.a.e {
+public class ModelerActivity extends android.support.v7.app.AppCompatActivity {
 
     Toast toast;
     ActionMode pointActionMode = null;

@@ -14,7 +14,7 @@ import nl.renvara.libraries.freeform.beams.Units;
  * Read-only view of the current section's properties, plus an editable density that recomputes the
  * weight.
  */
-public class ModelerPropertiesActivity extends android.support.v7.a.e {
+public class ModelerPropertiesActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
