@@ -3,13 +3,15 @@ package nl.renvara.libraries;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.firebase.database.b;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.Iterator;
 
 import nl.renvara.libraries.model.MeasuredItem;
 
-class DetailsValueListener implements com.google.firebase.database.z {
+class DetailsValueListener implements ValueEventListener {
 
     final ItemDetailFragment fragment;
 
@@ -23,22 +25,22 @@ class DetailsValueListener implements com.google.firebase.database.z {
      * is logged and skipped, so the remaining entries are still added.
      */
     @Override
-    public void a(b dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         fragment.progressBar.setVisibility(View.INVISIBLE);
         if (dataSnapshot.a()) {
             // Only the first matching entry is read
-            Iterator<b> iterator = dataSnapshot.e().iterator();
+            Iterator<DataSnapshot> iterator = dataSnapshot.e().iterator();
             if (iterator.hasNext()) {
-                b level = iterator.next();
-                Iterator<b> subIterator = level.e().iterator();
+                DataSnapshot level = iterator.next();
+                Iterator<DataSnapshot> subIterator = level.e().iterator();
                 while (subIterator.hasNext()) {
-                    b detail = subIterator.next();
+                    DataSnapshot detail = subIterator.next();
                     if (detail.d().equals("props")) {
-                        Iterator<b> propIterator = detail.e().iterator();
+                        Iterator<DataSnapshot> propIterator = detail.e().iterator();
                         while (propIterator.hasNext()) {
-                            b prop = propIterator.next();
+                            DataSnapshot prop = propIterator.next();
                             try {
-                                MeasuredItem item = prop.a(MeasuredItem.class);
+                                MeasuredItem item = prop.getValue(MeasuredItem.class);
                                 item.setName(prop.d());
                                 fragment.properties.add(item);
                             } catch (Exception ex) {
@@ -61,7 +63,7 @@ class DetailsValueListener implements com.google.firebase.database.z {
      * On an error only the progress bar is hidden, and no message is shown.
      */
     @Override
-    public void a(com.google.firebase.database.e databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         fragment.progressBar.setVisibility(View.INVISIBLE);
     }
 

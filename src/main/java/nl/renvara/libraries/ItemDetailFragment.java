@@ -69,7 +69,7 @@ public class ItemDetailFragment extends android.support.v4.app.Fragment {
         return number;
     }
 
-    private com.google.firebase.database.z valueListener = null;
+    private com.google.firebase.database.ValueEventListener valueListener = null;
     private com.google.firebase.database.p activeQuery = null;
 
     /**
@@ -207,7 +207,7 @@ public class ItemDetailFragment extends android.support.v4.app.Fragment {
     /**
      * The listener is kept in a field so removeListener can detach it later.
      */
-    com.google.firebase.database.z createListener(){
+    com.google.firebase.database.ValueEventListener createListener(){
         valueListener = new DetailsValueListener(this);
         return valueListener;
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.p;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ public abstract class FirebaseListAdapter<T> extends BaseAdapter {
     private LayoutInflater inflater;
     List<T> items;
     List<String> keys;
-    private com.google.firebase.database.a listener;
+    private ChildEventListener listener;
 
     public FirebaseListAdapter(p query, Class<T> modelClass, int layoutRes, Activity activity) {
         this.query = query;

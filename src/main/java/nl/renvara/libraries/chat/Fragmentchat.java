@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.i;
 import com.google.firebase.database.g;
 import com.google.firebase.database.l;
 import com.google.firebase.database.p;
@@ -18,7 +17,7 @@ import nl.renvara.libraries.model.ChatMessage;
 public class Fragmentchat extends Fragment {
 
     FirebaseListAdapter<ChatMessage> adapter;
-    i authListener;
+    FirebaseAuth.AuthStateListener authListener;
     g chatRef;
     ListView listView;
 
@@ -63,7 +62,7 @@ public class Fragmentchat extends Fragment {
         stopAdapter();
         // authListener is removed only when one was set.
         if (authListener != null) {
-            FirebaseAuth.b().b(authListener);
+            FirebaseAuth.getInstance().removeAuthStateListener(authListener);
         }
 
         super.onDestroy();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.q;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.g;
 
 import java.util.Calendar;
@@ -27,7 +27,7 @@ class SendClickListener implements View.OnClickListener {
         // Uses the fragment's root view captured at construction, because the view passed to
         // onClick is the clicked button.
         TextView enteredText = (TextView) this.view.findViewById(nl.renvara.libraries.R.id.yourmessage);
-        q currentUser = FirebaseAuth.b().a();
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
         if (currentUser != null) {
             // Only empty text is skipped. Text made only of whitespace is still sent.

@@ -1,0 +1,39 @@
+/*
+ * Stand-in for a Firebase user (see FirebaseAuth), made from a Google account's email address.
+ * The uid stays the same for the same account, so stored data follows the user. A device account
+ * has no picture: the photo is the platform's default icon.
+ */
+package com.google.firebase.auth;
+
+import android.net.Uri;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+public class FirebaseUser {
+    private final String email;
+
+    FirebaseUser(String email) {
+        this.email = email;
+    }
+
+    /** The uid. */
+    public String a() {
+        return UUID.nameUUIDFromBytes(email.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
+    }
+
+    /** The display name: the email address up to its "@". */
+    public String c() {
+        return email.contains("@") ? email.substring(0, email.indexOf('@')) : email;
+    }
+
+    /** The photo. */
+    public Uri d() {
+        return Uri.parse("android.resource://android/drawable/sym_def_app_icon");
+    }
+
+    /** The email address. */
+    public String e() {
+        return email;
+    }
+}

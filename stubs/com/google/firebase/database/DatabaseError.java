@@ -1,0 +1,8 @@
+/*
+ * Stand-in for a Firebase database error (see l). The in-memory stand-in refuses no read, so it
+ * never hands one on.
+ */
+package com.google.firebase.database;
+
+public class DatabaseError {
+}
