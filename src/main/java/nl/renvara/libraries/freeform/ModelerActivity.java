@@ -147,8 +147,8 @@ public class ModelerActivity extends android.support.v7.app.AppCompatActivity {
         toolbar.setOnMenuItemClickListener(new ToolbarMenuListener(this));
         toolbar.setLogo(R.drawable.ic_action_icon_white);
         toolbar.setTitle("Freeform");
-        a(toolbar);
-        h().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // A new editor replaces any earlier drawing. It must exist before the canvas view is
         // created, because onDraw calls editor.draw().

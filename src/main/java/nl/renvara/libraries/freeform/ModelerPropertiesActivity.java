@@ -25,8 +25,8 @@ public class ModelerPropertiesActivity extends android.support.v7.app.AppCompatA
         toolbar.setOnMenuItemClickListener(new PropertiesMenuListener(this));
         toolbar.setLogo(R.drawable.ic_action_icon_white);
         toolbar.setTitle("Freeform");
-        a(toolbar);
-        h().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // With no solver, every field keeps its layout default and no density listener is
         // attached.

@@ -22,8 +22,8 @@ import nl.renvara.libraries.freeform.beams.Viewport;
 public class RenderContext extends View implements View.OnTouchListener {
 
     public Canvas canvas = null;
-    final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    final Path path = new Path();
+    final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    final Path linePath = new Path();
     /**
      * A fixed en-GB locale keeps '.' as the decimal separator whatever the device locale is.
      */
@@ -48,7 +48,7 @@ public class RenderContext extends View implements View.OnTouchListener {
         activity = (ModelerActivity) context;
         multiTouch = context.getPackageManager().hasSystemFeature("android.hardware.touchscreen.multitouch");
 
-        EditorContext.viewport.zoom = 100d;
+        EditorContext.viewport.scale = 100d;
     }
 
     @Override

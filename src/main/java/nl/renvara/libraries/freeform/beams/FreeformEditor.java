@@ -150,7 +150,7 @@ public class FreeformEditor
 			// panning.
 			if(EditorContext.viewport.fixedView == false && EditorContext.viewport.panOffset.yCoord > EditorContext.viewport.height - EditorContext.viewport.labelMargin * EditorContext.viewport.pixelSize)
 			{
-				FloatPoint midTime = new FloatPoint((EditorContext.viewport.viewBounds.right + EditorContext.viewport.viewBounds.left)/2.0f, (EditorContext.viewport.viewBounds.top + EditorContext.viewport.viewBounds.bottom)/2.0f);
+				FloatPoint midTime = new FloatPoint((EditorContext.viewport.visibleBounds.right + EditorContext.viewport.visibleBounds.left)/2.0f, (EditorContext.viewport.visibleBounds.top + EditorContext.viewport.visibleBounds.bottom)/2.0f);
 				// Zoom ratio is (width + dragCurrent.x) / (width + panOffset.x); width 800,
 				// panOffset.x 0 and dragCurrent.x 80 give 880 / 800 = 1.1.
 				zoomAt(midTime, EditorContext.viewport.width + EditorContext.viewport.panOffset.xCoord, EditorContext.viewport.width + EditorContext.viewport.dragCurrent.xCoord);
@@ -172,7 +172,7 @@ public class FreeformEditor
 	public void zoomAt(FloatPoint location, double oldSpan, double newSpan)
 	{
 		// Captured before scale changes, so the same screen pixel can be mapped back afterwards.
-		IntPoint loc = new IntPoint(EditorContext.viewport.worldToScreen(location));
+		IntPoint loc = new IntPoint(EditorContext.viewport.toScreen(location));
 		double s = newSpan / oldSpan;
 		// Only ratios above 1.5 are capped: 2 becomes 1.5, while 0.5 stays.
 		if(Math.abs(s) > 1.5) s = 1.5;

@@ -40,6 +40,20 @@ public class Node extends FloatPoint{
 		}
 	}
 
+	/**
+	 * Moves the node to the point; the point is copied, not kept.
+	 */
+	public void moveTo(FloatPoint point) {
+		set(point);
+	}
+
+	/**
+	 * Snaps the node onto the handle's position.
+	 */
+	public void attachHandle(VertexHandle handle) {
+		moveTo(handle);
+	}
+
 	public boolean isInside() {
 		return this.xCoord >= EditorContext.viewport.visibleBounds.left
 				&& this.xCoord <= EditorContext.viewport.visibleBounds.right

@@ -12,10 +12,10 @@ public class Polygon {
     public List<Node> points = new ArrayList<>();
     Style pen = new Style();
     /**
-     * Read at construction, so Editor.document must already exist. Takes the most recently added
+     * Read at construction, so EditorContext.editor must already exist. Takes the most recently added
      * constraint, or a fresh SteelGrade if there are none.
      */
-    public SteelGrade current = (Editor.document.constraints.size() > 0 ? Editor.document.constraints.get(Editor.document.constraints.size() - 1) : new SteelGrade());
+    public SteelGrade current = (EditorContext.editor.constraints.size() > 0 ? EditorContext.editor.constraints.get(EditorContext.editor.constraints.size() - 1) : new SteelGrade());
 
     /**
      * Returns the intersection of subject with each clip polygon that overlaps it. A clip polygon
@@ -133,53 +133,53 @@ public class Polygon {
      * must be final before the parallel-axis pass, so the steps run in this order.
      */
     public static void updateMetrics(List<Polygon> forces, List<Polygon> positives) {
-        double dpi = Editor.document.solver.screenDpi;
+        double dpi = EditorContext.editor.solver.screenDpi;
         // Replaces the solver object, carrying over only screenDpi. Anyone holding the old
         // instance does not see the new values.
-        Editor.document.solver = new PolygonMetrics();
-        Editor.document.solver.screenDpi = dpi;
+        EditorContext.editor.solver = new PolygonMetrics();
+        EditorContext.editor.solver.screenDpi = dpi;
         List<PolygonMetrics> positiveSums = new ArrayList<>();
         for (Polygon positive : forces) {
             PolygonMetrics polygonMetrics = positive.computeMetrics();
             positiveSums.add(polygonMetrics);
-            Editor.document.solver.area += polygonMetrics.area;
-            Editor.document.solver.centroidX += polygonMetrics.area * polygonMetrics.centroidX;
-            Editor.document.solver.centroidY += polygonMetrics.area * polygonMetrics.centroidY;
-            Editor.document.solver.maxX = Math.max(Editor.document.solver.maxX, polygonMetrics.maxX);
-            Editor.document.solver.maxY = Math.max(Editor.document.solver.maxY, polygonMetrics.maxY);
-            Editor.document.solver.minX = Math.min(Editor.document.solver.minX, polygonMetrics.minX);
-            Editor.document.solver.minY = Math.min(Editor.document.solver.minY, polygonMetrics.minY);
+            EditorContext.editor.solver.area += polygonMetrics.area;
+            EditorContext.editor.solver.centroidX += polygonMetrics.area * polygonMetrics.centroidX;
+            EditorContext.editor.solver.centroidY += polygonMetrics.area * polygonMetrics.centroidY;
+            EditorContext.editor.solver.maxX = Math.max(EditorContext.editor.solver.maxX, polygonMetrics.maxX);
+            EditorContext.editor.solver.maxY = Math.max(EditorContext.editor.solver.maxY, polygonMetrics.maxY);
+            EditorContext.editor.solver.minX = Math.min(EditorContext.editor.solver.minX, polygonMetrics.minX);
+            EditorContext.editor.solver.minY = Math.min(EditorContext.editor.solver.minY, polygonMetrics.minY);
         }
         List<PolygonMetrics> gaps = new ArrayList<>();
         for (Polygon gap : positives) {
             PolygonMetrics polygonMetrics2 = gap.computeMetrics();
             gaps.add(polygonMetrics2);
-            Editor.document.solver.area -= polygonMetrics2.area;
-            Editor.document.solver.centroidX -= polygonMetrics2.area * polygonMetrics2.centroidX;
-            Editor.document.solver.centroidY -= polygonMetrics2.area * polygonMetrics2.centroidY;
-            Editor.document.solver.maxX = Math.max(Editor.document.solver.maxX, polygonMetrics2.maxX);
-            Editor.document.solver.maxY = Math.max(Editor.document.solver.maxY, polygonMetrics2.maxY);
-            Editor.document.solver.minX = Math.min(Editor.document.solver.minX, polygonMetrics2.minX);
-            Editor.document.solver.minY = Math.min(Editor.document.solver.minY, polygonMetrics2.minY);
+            EditorContext.editor.solver.area -= polygonMetrics2.area;
+            EditorContext.editor.solver.centroidX -= polygonMetrics2.area * polygonMetrics2.centroidX;
+            EditorContext.editor.solver.centroidY -= polygonMetrics2.area * polygonMetrics2.centroidY;
+            EditorContext.editor.solver.maxX = Math.max(EditorContext.editor.solver.maxX, polygonMetrics2.maxX);
+            EditorContext.editor.solver.maxY = Math.max(EditorContext.editor.solver.maxY, polygonMetrics2.maxY);
+            EditorContext.editor.solver.minX = Math.min(EditorContext.editor.solver.minX, polygonMetrics2.minX);
+            EditorContext.editor.solver.minY = Math.min(EditorContext.editor.solver.minY, polygonMetrics2.minY);
         }
         // Turns area-weighted sums into the centroid. A total area of zero gives NaN or infinity.
-        Editor.document.solver.centroidX /= Editor.document.solver.area;
-        Editor.document.solver.centroidY /= Editor.document.solver.area;
+        EditorContext.editor.solver.centroidX /= EditorContext.editor.solver.area;
+        EditorContext.editor.solver.centroidY /= EditorContext.editor.solver.area;
         for (PolygonMetrics positiveSum : positiveSums) {
             //parallel axis theorem: shift each part's inertia to the combined centroid
-            Editor.document.solver.inertiaX += positiveSum.inertiaX + positiveSum.area * Math.pow(Editor.document.solver.centroidY - positiveSum.centroidY, 2);
-            Editor.document.solver.inertiaY += positiveSum.inertiaY + positiveSum.area * Math.pow(Editor.document.solver.centroidX - positiveSum.centroidX, 2);
+            EditorContext.editor.solver.inertiaX += positiveSum.inertiaX + positiveSum.area * Math.pow(EditorContext.editor.solver.centroidY - positiveSum.centroidY, 2);
+            EditorContext.editor.solver.inertiaY += positiveSum.inertiaY + positiveSum.area * Math.pow(EditorContext.editor.solver.centroidX - positiveSum.centroidX, 2);
         }
         for (PolygonMetrics gap2 : gaps) {
-            Editor.document.solver.inertiaX -= gap2.inertiaX + gap2.area * Math.pow(Editor.document.solver.centroidY - gap2.centroidY, 2);
-            Editor.document.solver.inertiaY -= gap2.inertiaY + gap2.area * Math.pow(Editor.document.solver.centroidX - gap2.centroidX, 2);
+            EditorContext.editor.solver.inertiaX -= gap2.inertiaX + gap2.area * Math.pow(EditorContext.editor.solver.centroidY - gap2.centroidY, 2);
+            EditorContext.editor.solver.inertiaY -= gap2.inertiaY + gap2.area * Math.pow(EditorContext.editor.solver.centroidX - gap2.centroidX, 2);
         }
         // Section modulus is inertia over distance to the extreme fibre. Example: a 100 x 200
         // rectangle from y = 0 gives Ix = 66,666,667 and centroidY = 100, so topModulus = 666,667.
-        Editor.document.solver.topModulus = Editor.document.solver.inertiaX / (Editor.document.solver.maxY - Editor.document.solver.centroidY);
-        Editor.document.solver.bottomModulus = Editor.document.solver.inertiaX / (Editor.document.solver.centroidY - Editor.document.solver.minY);
-        Editor.document.solver.rightModulus = Editor.document.solver.inertiaY / (Editor.document.solver.maxX - Editor.document.solver.centroidX);
-        Editor.document.solver.leftModulus = Editor.document.solver.inertiaY / (Editor.document.solver.centroidX - Editor.document.solver.minX);
+        EditorContext.editor.solver.topModulus = EditorContext.editor.solver.inertiaX / (EditorContext.editor.solver.maxY - EditorContext.editor.solver.centroidY);
+        EditorContext.editor.solver.bottomModulus = EditorContext.editor.solver.inertiaX / (EditorContext.editor.solver.centroidY - EditorContext.editor.solver.minY);
+        EditorContext.editor.solver.rightModulus = EditorContext.editor.solver.inertiaY / (EditorContext.editor.solver.maxX - EditorContext.editor.solver.centroidX);
+        EditorContext.editor.solver.leftModulus = EditorContext.editor.solver.inertiaY / (EditorContext.editor.solver.centroidX - EditorContext.editor.solver.minX);
     }
 
     /**
@@ -318,18 +318,18 @@ public class Polygon {
     /**
      * Merges overlapping shapes and overlapping regions. Regions are then replaced by their
      * intersections with the merged shapes, so regions outside every shape disappear. The clear
-     * must come after the loop, which still reads mergedRegions.
+     * must come after the loop, which still reads innerOffsets.
      */
     public static void refresh() {
-        Editor.document.mergedShapes = groupOverlapping(Editor.document.shapes);
-        Editor.document.mergedRegions = groupOverlapping(Editor.document.regions);
+        EditorContext.editor.outerOffsets = groupOverlapping(EditorContext.editor.outerRings);
+        EditorContext.editor.innerOffsets = groupOverlapping(EditorContext.editor.innerRings);
         List<Polygon> result = new ArrayList<>();
-        for (Polygon s : Editor.document.mergedShapes) {
-            List<Polygon> clipped = clipPolygons(s, Editor.document.mergedRegions);
+        for (Polygon s : EditorContext.editor.outerOffsets) {
+            List<Polygon> clipped = clipPolygons(s, EditorContext.editor.innerOffsets);
             result.addAll(clipped);
         }
-        Editor.document.mergedRegions.clear();
-        Editor.document.mergedRegions.addAll(result);
+        EditorContext.editor.innerOffsets.clear();
+        EditorContext.editor.innerOffsets.addAll(result);
     }
 
     /**
@@ -398,7 +398,7 @@ public class Polygon {
             Node last = points.get(points.size() - 1);
             for (Node b : points) {
                 if (last != null && b != null) {
-                    double s = Geometry.distanceToSegment(last, b, point) * Editor.canvas.zoom;
+                    double s = Geometry.distanceToSegment(last, b, point) * EditorContext.viewport.scale;
                     result = Math.min(result, s);
                 }
                 last = b;
@@ -457,10 +457,10 @@ public class Polygon {
 
     public void draw(boolean drawLabels)
     {
-        pen.setStrokeWidth(3 * Editor.canvas.density);
+        pen.setStrokeWidth(3 * EditorContext.viewport.density);
         pen.setAlpha(0);
         pen.setColor(ColorPalette.colorMagenta);
-        Editor.canvas.drawPath(points, pen, true, false); //draw outlines
+        EditorContext.viewport.drawPath(points, pen, true, false); //draw outlines
         if (drawLabels)
             points.forEach(b -> {
                 b.drawLabel(true);
@@ -470,20 +470,20 @@ public class Polygon {
     public void drawOutline(boolean drawVertexMarkers, boolean drawVertexLabels, boolean isSelected)
     {
         if (drawVertexLabels)
-            pen.setStrokeWidth(3f * Editor.canvas.density);
+            pen.setStrokeWidth(3f * EditorContext.viewport.density);
         else
-            pen.setStrokeWidth(0 * Editor.canvas.density);
+            pen.setStrokeWidth(0 * EditorContext.viewport.density);
         pen.setColor(0xff0000);
 
         // The selection fill shows only while not dragging or zooming.
         if (isSelected) {
-            pen.setAlpha((!Editor.canvas.isDragging && !Editor.canvas.isZooming && isSelected ? 100 : 0));
-            Editor.canvas.drawPath(points, pen, false, true);
+            pen.setAlpha((!EditorContext.viewport.dragging && !EditorContext.viewport.isZooming && isSelected ? 100 : 0));
+            EditorContext.viewport.drawPath(points, pen, false, true);
         }
 
         if (drawVertexMarkers) {
             pen.setAlpha(0);
-            Editor.canvas.drawPath(points, pen, true, false); //draw outlines
+            EditorContext.viewport.drawPath(points, pen, true, false); //draw outlines
         }
     }
 

@@ -32,19 +32,19 @@ public class PolygonMetrics {
     public double screenDpi = 78;
 
     public void drawCentroid() {
-        double scale = Editor.canvas.zoom;
+        double scale = EditorContext.viewport.scale;
         // Divided by zoom so the marker keeps a constant screen size.
-        double r = 15 / scale * Editor.canvas.density;
-        pen.setStrokeWidth(1 * Editor.canvas.density);
+        double r = 15 / scale * EditorContext.viewport.density;
+        pen.setStrokeWidth(1 * EditorContext.viewport.density);
         pen.setColor(6579300);
         String text = "[" + Units.formatWithUnit(centroidX, 2, Units.lengthUnit, false) + ", " + Units.formatWithUnit(centroidY, 2, Units.lengthUnit, false) + "]";
-        Editor.canvas.drawText(text, centroidX + r, centroidY, 0, pen);
+        EditorContext.viewport.drawText(text, centroidX + r, centroidY, 0, pen);
 
         pen.setColor(ColorPalette.colorSilverPale);
-        Editor.canvas.drawCircle(centroidX, centroidY, r / 2, -1, pen);
+        EditorContext.viewport.drawCircle(centroidX, centroidY, r / 2, -1, pen);
         pen.setColor(0xff0000);
-        Editor.canvas.drawLine(centroidX - r / 2, centroidY, r, 0, pen);
-        Editor.canvas.drawLine(centroidX, centroidY - r / 2, r, Math.PI / 2, pen);
+        EditorContext.viewport.drawLine(centroidX - r / 2, centroidY, r, 0, pen);
+        EditorContext.viewport.drawLine(centroidX, centroidY - r / 2, r, Math.PI / 2, pen);
     }
 
 }

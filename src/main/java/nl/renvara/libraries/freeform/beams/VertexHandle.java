@@ -9,12 +9,12 @@ public class VertexHandle extends Node {
 
     @Override
     public void drawLabel(boolean simple) {
-        pen.setTextSize(Editor.canvas.textSize);
+        pen.setTextSize(EditorContext.viewport.labelStyle);
         pen.setColor(6579300);
-        pen.setStrokeWidth(2 * Editor.canvas.density);
+        pen.setStrokeWidth(2 * EditorContext.viewport.density);
         // Marker 14 density pixels wide, held constant on screen by dividing by zoom.
-        float size = (float) (7 * Editor.canvas.density / Editor.canvas.zoom);
-        Editor.canvas.drawRoundRect(xCoord - size, yCoord + size, size * 2, size * 2, 2 * Editor.canvas.density, 2 * Editor.canvas.density, 0, pen);
+        float size = (float) (7 * EditorContext.viewport.density / EditorContext.viewport.scale);
+        EditorContext.viewport.drawRectangle(xCoord - size, yCoord + size, size * 2, size * 2, 2 * EditorContext.viewport.density, 2 * EditorContext.viewport.density, 0, pen);
         pen.setColor(ColorPalette.colorGrayDeep);
         polygon.setSelected(simple);
     }
