@@ -85,29 +85,29 @@ public class ItemDetailFragment extends android.support.v4.app.Fragment {
         result.value = value;
         result.name = newDim;
         if (newDim.equals("[kN/m]")) {
-            result.name = GlobalState.units.kNPerMUnit;
-            result.value = (float)(Math.round(Double.valueOf(value) * GlobalState.units.kNPerMFactor * 1000) / 1000d);
+            result.name = GlobalState.units.distributedLoadUnit;
+            result.value = (float)(Math.round(Double.valueOf(value) * GlobalState.units.distributedLoadFactor * 1000) / 1000d);
         } else if (newDim.equals("[mm2]")) {
-            result.name = GlobalState.units.mm2Unit;
-            result.value = (float)(Math.round(Double.valueOf(value) * GlobalState.units.mm2Factor * 1000) / 1000d);
+            result.name = GlobalState.units.areaUnit;
+            result.value = (float)(Math.round(Double.valueOf(value) * GlobalState.units.areaFactor * 1000) / 1000d);
         } else if (newDim.equals("[mm3]")) {
-            result.name = GlobalState.units.mm3Unit;
-            result.value = (float)(Math.round(Double.valueOf(value) * GlobalState.units.mm3Factor * 1000) / 1000d);
+            result.name = GlobalState.units.sectionModulusUnit;
+            result.value = (float)(Math.round(Double.valueOf(value) * GlobalState.units.sectionModulusFactor * 1000) / 1000d);
         } else if (newDim.equals("[mm4]")) {
-            result.name = GlobalState.units.mm4Unit;
-            result.value = (float)(Math.round(Double.valueOf(value) * GlobalState.units.mm4Factor * 1000) / 1000d);
+            result.name = GlobalState.units.inertiaUnit;
+            result.value = (float)(Math.round(Double.valueOf(value) * GlobalState.units.inertiaFactor * 1000) / 1000d);
         } else if (newDim.equals("[mm6]")) {
-            result.name = GlobalState.units.mm6Unit;
-            result.value = (float)(Math.round(Double.valueOf(value) * GlobalState.units.mm6Factor * 1000) / 1000d);
+            result.name = GlobalState.units.warpingUnit;
+            result.value = (float)(Math.round(Double.valueOf(value) * GlobalState.units.warpingFactor * 1000) / 1000d);
         } else if (newDim.equals("[mm9]")) {
-            result.name = GlobalState.units.mm9Unit;
-            result.value = (float)(Math.round(Double.valueOf(value) * GlobalState.units.mm9Factor * 1000) / 1000d);
+            result.name = GlobalState.units.warpingConstantUnit;
+            result.value = (float)(Math.round(Double.valueOf(value) * GlobalState.units.warpingConstantFactor * 1000) / 1000d);
         } else if (newDim.equals("[mm]")) {
-            result.name = GlobalState.units.mmUnit;
-            result.value = (float)(Math.round(Double.valueOf(value) * GlobalState.units.mmFactor * 1000) / 1000d);
+            result.name = GlobalState.units.millimetreUnit;
+            result.value = (float)(Math.round(Double.valueOf(value) * GlobalState.units.millimetreFactor * 1000) / 1000d);
         } else if (newDim.equals("[kg/m]")) {
-            result.name = GlobalState.units.kgPerMUnit;
-            result.value = (float)(Math.round(Double.valueOf(value) * GlobalState.units.kgPerMFactor * 1000) / 1000d);
+            result.name = GlobalState.units.linearWeightUnit;
+            result.value = (float)(Math.round(Double.valueOf(value) * GlobalState.units.linearWeightFactor * 1000) / 1000d);
         }else {
             result.value = (float)(Math.round(Double.valueOf(value) * 1000) / 1000d);
         }

@@ -50,7 +50,7 @@ public class PropertyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == 0) {
             final View view = inflater.inflate(R.layout.tdetailproperty_visual_content, parent, false);
-            result = new SectionViewHolder(this, view);
+            result = new RectangleViewHolder(this, view);
         } else {
             final View view = inflater.inflate(R.layout.tdetailproperty_list_content, parent, false);
             result = new PropertyViewHolder(this, view);
@@ -63,7 +63,7 @@ public class PropertyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The drawing needs the properties b, tw, h and tf. If any is missing, findProperty
         // returns null and the drawing is skipped.
         if (getItemViewType(position) == 0) {
-            SectionViewHolder h = (SectionViewHolder) holder;
+            RectangleViewHolder h = (RectangleViewHolder) holder;
             try {
                 SectionView sv = new SectionView(fragment.getContext());
                 sv.setDimensions(fragment.findProperty("b").getFloatVal(), fragment.findProperty("tw").getFloatVal(), fragment.findProperty("h").getFloatVal(), fragment.findProperty("tf").getFloatVal(), 0d, fragment.sectionTypeFor(fragment.parentItem.getImg()));

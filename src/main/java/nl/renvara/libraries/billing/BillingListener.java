@@ -1,0 +1,5 @@
+package nl.renvara.libraries.billing;
+
+public interface BillingListener {
+    void onQueryInventoryFinished(IabResult result, Inventory inv);
+}

@@ -1,0 +1,5 @@
+package nl.renvara.libraries.billing;
+
+public interface OnConsumeFinishedListener {
+    void onConsumeFinished(IabResult result);
+}

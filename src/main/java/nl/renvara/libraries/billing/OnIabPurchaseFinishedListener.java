@@ -1,0 +1,5 @@
+package nl.renvara.libraries.billing;
+
+public interface OnIabPurchaseFinishedListener {
+    void onIabPurchaseFinished(IabResult result, Purchase info);
+}
