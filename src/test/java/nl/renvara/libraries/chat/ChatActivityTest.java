@@ -1,16 +1,25 @@
 package nl.renvara.libraries.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.g;
 import com.google.firebase.database.l;
 
 import nl.renvara.libraries.R;
+import nl.renvara.libraries.auth.GoogleSignInActivity;
 import nl.renvara.libraries.model.ChatMessage;
 
 import org.junit.After;
@@ -19,10 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
     final g moves = l.a().b().a("tests/chatmoves");
+    ActivityController<ChatActivity> controller;
+    ChatActivity chat;
 
     @Before
     public void signedOut() {
@@ -31,6 +44,9 @@ public class ChatActivityTest {
 
     @After
     public void removeWritten() {
+        if (controller != null) {
+            controller.destroy();
+        }
         moves.b();
         idle();
     }
@@ -46,6 +62,98 @@ public class ChatActivityTest {
             s.append(adapter.keys.get(i)).append('=').append(adapter.items.get(i).getMsg()).append(' ');
         }
         return s.toString().trim();
+    }
+
+    void open() {
+        controller = Robolectric.buildActivity(ChatActivity.class).setup();
+        chat = controller.get();
+        idle();
+    }
+
+    FirebaseListAdapter<ChatMessage> adapter() {
+        return ((Fragmentchat) chat.getSupportFragmentManager().findFragmentById(R.id.fragmentchat)).adapter;
+    }
+
+    TextView field() {
+        return (TextView) chat.findViewById(R.id.yourmessage);
+    }
+
+    void send(String text) {
+        field().setText(text);
+        chat.findViewById(R.id.btnSend).performClick();
+        idle();
+    }
+
+    String row(int i, int id) {
+        ListView list = (ListView) chat.findViewById(R.id.lvChat);
+        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
+    }
+
+    static DataSnapshot stored(String path) {
+        final DataSnapshot[] read = new DataSnapshot[1];
+        ValueEventListener reader = new ValueEventListener() {
+            public void onDataChange(DataSnapshot snapshot) {
+                read[0] = snapshot;
+            }
+
+            public void onCancelled(DatabaseError error) {
+            }
+        };
+        g ref = l.a().b().a(path);
+        ref.a(reader);
+        idle();
+        ref.b(reader);
+        return read[0];
+    }
+
+    @Test
+    public void listsTheSeededMessagesInOrderAndSendsOneSignedIn() {
+        open();
+        assertEquals(3, adapter().getCount());
+        assertEquals("Henk", row(0, R.id.chatsender));
+        assertEquals("Which IPE carries 5 m with 10 kN/m?", row(0, R.id.chatmessage));
+        assertEquals("IPE 200 should do; check the deflection.", row(1, R.id.chatmessage));
+        assertEquals("Thanks, the detail screen shows Iy.", row(2, R.id.chatmessage));
+
+        FirebaseAuth.getInstance().signIn("jan.smit@gmail.com");
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        long before = System.currentTimeMillis();
+        send("Try HEA 180");
+        String key = adapter().keys.get(3);
+        try {
+            ChatMessage sent = stored("libraries/chats/" + key).getValue(ChatMessage.class);
+            assertEquals(user.a(), sent.getUsrKey());
+            assertEquals("jan.smit", sent.getUsrName());
+            assertEquals(user.d().toString(), sent.getUsrImg());
+            assertTrue(sent.getTime() >= before && sent.getTime() <= System.currentTimeMillis());
+            assertEquals("Try HEA 180", sent.getMsg());
+            assertEquals("jan.smit", row(3, R.id.chatsender));
+            assertEquals("Try HEA 180", row(3, R.id.chatmessage));
+            assertEquals("", field().getText().toString());
+        } finally {
+            l.a().b().a("libraries/chats/" + key).b();
+            idle();
+        }
+    }
+
+    @Test
+    public void emptyTextIsNotSent() {
+        FirebaseAuth.getInstance().signIn("jan.smit@gmail.com");
+        open();
+        send("");
+        assertEquals(3, stored("libraries/chats").getValue(java.util.Map.class).size());
+        assertEquals(3, adapter().getCount());
+    }
+
+    @Test
+    public void signedOutSendAsksToSignInAndKeepsTheText() {
+        open();
+        send("Hello");
+        assertEquals(chat.getString(R.string.loginfirst), ShadowToast.getTextOfLatestToast());
+        Intent started = shadowOf(chat).getNextStartedActivity();
+        assertEquals(GoogleSignInActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Hello", field().getText().toString());
+        assertEquals(3, stored("libraries/chats").getValue(java.util.Map.class).size());
     }
 
     void write(String key, long time, String msg) {
