@@ -25,6 +25,7 @@ class AuthListener implements FirebaseAuth.AuthStateListener {
         }
         main.drawerAdapter.notifyDataSetChanged();
         main.itemAdapter.notifyDataSetChanged();
+        main.invalidateOptionsMenu();
     }
     
 }
