@@ -1,7 +1,8 @@
 /*
  * Stand-in for a Firebase user (see FirebaseAuth), made from a Google account's email address.
  * The uid stays the same for the same account, so stored data follows the user. A device account
- * has no picture: the photo is the platform's default icon.
+ * has no picture: the photo is photo.png beside this class, a plain placeholder (one blue disc),
+ * handed out as the address of that classpath resource so that java.net.URL can open it.
  */
 package com.google.firebase.auth;
 
@@ -29,7 +30,7 @@ public class FirebaseUser {
 
     /** The photo. */
     public Uri d() {
-        return Uri.parse("android.resource://android/drawable/sym_def_app_icon");
+        return Uri.parse(FirebaseUser.class.getResource("photo.png").toString());
     }
 
     /** The email address. */

@@ -10,9 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.preference.CheckBoxPreference;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+
+import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
@@ -27,6 +32,17 @@ public class DrawerTest {
     @After
     public void metric() {
         GlobalState.units.setImperial(false);
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    @Test
+    public void signedInHeaderShowsTheUsersPhoto() {
+        FirebaseAuth.getInstance().signIn("ann@example.com");
+        AMain main = LibraryTest.start();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ImageView photo = main.drawerAdapter.getView(0, null, main.drawerList).findViewById(R.id.circleView);
+        LibraryTest.idle();
+        assertEquals(48, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
     }
 
     /** Taps the drawer's row at position. */

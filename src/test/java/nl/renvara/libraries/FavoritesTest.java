@@ -45,6 +45,7 @@ public class FavoritesTest {
 
     @After
     public void forget() {
+        LibraryTest.destroyStarted();
         FirebaseAuth.getInstance().signOut();
         users.b();
         idle();
@@ -142,6 +143,22 @@ public class FavoritesTest {
         assertEquals(Arrays.asList("HEA 100"), names(main));
         assertNull(stored(favorites().a("gone")));
         assertEquals(Collections.singleton("hea100"), main.favorites);
+    }
+
+    @Test
+    public void shownFavoritesFollowAChangeOfUser() {
+        FirebaseAuth.getInstance().signIn("bob@example.com");
+        favorites().a(Collections.<String, Object>singletonMap("hea100", true));
+        FirebaseAuth.getInstance().signOut();
+        AMain main = signedIn();
+        open(main, "IPE");
+        tapStar(main, "IPE 100");
+        showFavorites(main);
+        assertEquals(Arrays.asList("IPE 100"), names(main));
+        FirebaseAuth.getInstance().signOut();
+        FirebaseAuth.getInstance().signIn("bob@example.com");
+        idle();
+        assertEquals(Arrays.asList("HEA 100"), names(main));
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +40,20 @@ public class LibraryTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Started screens, to be destroyed so that their sign-in listeners stop. */
+    static final List<ActivityController<AMain>> started = new ArrayList<>();
+
     static AMain start() {
-        AMain main = Robolectric.buildActivity(AMain.class).setup().get();
+        started.add(Robolectric.buildActivity(AMain.class).setup());
         idle();
-        return main;
+        return started.get(started.size() - 1).get();
+    }
+
+    static void destroyStarted() {
+        for (ActivityController<AMain> controller : started) {
+            controller.destroy();
+        }
+        started.clear();
     }
 
     static List<String> names(AMain main) {

@@ -67,6 +67,7 @@ public final class BeamActionCallback implements ActionMode.Callback {
         EditorContext.editor.toolMode = ToolMode.NOTHING;
         EditorContext.editor.dragMode = DragMode.NOTHING;
         activity.canvasView.invalidate();
+        activity.beamActionMode = null;
     }
 
     @Override

@@ -71,6 +71,7 @@ public final class OtherActionCallback implements ActionMode.Callback {
         EditorContext.editor.toolMode = ToolMode.NOTHING;
         EditorContext.editor.dragMode = DragMode.NOTHING;
         activity.canvasView.invalidate();
+        activity.pointActionMode = null;
     }
 
     @Override

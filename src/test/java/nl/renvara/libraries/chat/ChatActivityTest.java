@@ -1,12 +1,15 @@
 package nl.renvara.libraries.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +133,11 @@ public class ChatActivityTest {
             assertEquals("Try HEA 180", sent.getMsg());
             assertEquals("jan.smit", row(3, R.id.chatsender));
             assertEquals("Try HEA 180", row(3, R.id.chatmessage));
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+            ListView list = (ListView) chat.findViewById(R.id.lvChat);
+            ImageView photo = (ImageView) list.getAdapter().getView(3, null, list).findViewById(R.id.chatimg);
+            idle();
+            assertNotNull(((BitmapDrawable) photo.getDrawable()).getBitmap());
             assertEquals("", field().getText().toString());
         } finally {
             l.a().b().a("libraries/chats/" + key).b();

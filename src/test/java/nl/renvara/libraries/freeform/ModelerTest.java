@@ -107,6 +107,62 @@ public class ModelerTest {
         assertNull(ed().selectedNode);
     }
 
+    /** Presses on the corner at (x, y), moves the pointer dx pixels to the right and lets go. */
+    static void drag(ModelerActivity a, double x, double y, int dx) {
+        IntPoint p = EditorContext.viewport.toScreen(x, y);
+        a.canvasView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p.xCoord, p.yCoord, 0));
+        a.canvasView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, p.xCoord + dx, p.yCoord, 0));
+        a.canvasView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, p.xCoord + dx, p.yCoord, 0));
+        render(a);
+    }
+
+    @Test public void draggedCornerMovesAndTheAreaFollows() {
+        ModelerActivity a = open();
+        Node corner = ed().outerRings.get(0).points.get(1);
+        tap(a, 0.3, 0);
+        assertSame(corner, ed().selectedNode);
+        int before = EditorContext.viewport.toScreen(corner).xCoord;
+        drag(a, 0.3, 0, 60);
+        assertEquals(before + 60, EditorContext.viewport.toScreen(corner).xCoord, 1);
+        assertEquals(0, corner.yCoord, 0);
+        // the outline becomes a trapezium: 0.12 plus half the shift times the height 0.5
+        assertEquals((0.12 + (corner.xCoord - 0.3) * 0.25) * 1e6, Double.parseDouble(text(properties(a), R.id.tvA)), 1);
+    }
+
+    @Test public void draggedCornerSnapsToTheXOfAnotherCorner() {
+        ModelerActivity a = open();
+        Node corner = ed().outerRings.get(0).points.get(1);
+        tap(a, 0.3, 0);
+        // 3 px right of the hole's right side at x 0.2
+        drag(a, 0.3, 0, EditorContext.viewport.toScreen(0.2, 0).xCoord - EditorContext.viewport.toScreen(corner).xCoord + 3);
+        assertEquals(0.2f, corner.xCoord, 0);
+    }
+
+    @Test public void openedModelerShowsTheDimensionChains() {
+        ModelerActivity a = open();
+        final DrawSurface real = EditorContext.viewport.renderer;
+        final List<String> texts = new java.util.ArrayList<>();
+        EditorContext.viewport.renderer = (DrawSurface) java.lang.reflect.Proxy.newProxyInstance(DrawSurface.class.getClassLoader(),
+                new Class<?>[]{DrawSurface.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("drawText")) texts.add((String) args[0]);
+                    return method.invoke(real, args);
+                });
+        render(a);
+        // x chain and overall width, then y chain and overall height, in mm
+        assertEquals(Arrays.asList("100", "100", "100", "300", "100", "300", "100", "500"), texts.subList(texts.size() - 8, texts.size()));
+    }
+
+    @Test public void twoRingsDeletedOneAfterTheOtherEachWithItsActionBar() {
+        ModelerActivity a = open();
+        tap(a, 0.15, 0);
+        a.beamActionMode.getMenu().performIdentifierAction(R.id.contextMenu_Delete, 0);
+        assertNull(a.beamActionMode);
+        tap(a, 0.15, 0.1);
+        assertEquals(ed().innerRings, ed().selectedRings);
+        a.beamActionMode.getMenu().performIdentifierAction(R.id.contextMenu_Delete, 0);
+        assertTrue(ed().outerRings.isEmpty() && ed().innerRings.isEmpty());
+    }
+
     @Test public void addsVertexToSelectedRing() {
         ModelerActivity a = open();
         tap(a, 0.15, 0);
@@ -137,13 +193,16 @@ public class ModelerTest {
         assertEquals(1, ed().innerRings.size());
     }
 
-    @Test public void propertiesFollowDensity() {
-        ModelerActivity a = open();
+    static Activity properties(ModelerActivity a) {
         shadowOf(a).clickMenuItem(R.id.menu_ShowProperties);
         Intent next;
         do next = shadowOf(a).getNextStartedActivity();
         while (!ModelerPropertiesActivity.class.getName().equals(next.getComponent().getClassName()));
-        Activity p = Robolectric.buildActivity(ModelerPropertiesActivity.class, next).setup().get();
+        return Robolectric.buildActivity(ModelerPropertiesActivity.class, next).setup().get();
+    }
+
+    @Test public void propertiesFollowDensity() {
+        Activity p = properties(open());
         assertEquals("120000", text(p, R.id.tvA));
         assertEquals("[mm\u00B2]", text(p, R.id.tvA_dim));
         assertEquals(2.9e9, Double.parseDouble(text(p, R.id.tvIy)), 1e3);

@@ -330,6 +330,10 @@ public class Polygon {
         }
         EditorContext.editor.innerOffsets.clear();
         EditorContext.editor.innerOffsets.addAll(result);
+        // The corners of every ring, for snapping and dimension lines.
+        EditorContext.editor.nodes.clear();
+        for (Polygon ring : EditorContext.editor.outerRings) EditorContext.editor.nodes.addAll(ring.points);
+        for (Polygon ring : EditorContext.editor.innerRings) EditorContext.editor.nodes.addAll(ring.points);
     }
 
     /**

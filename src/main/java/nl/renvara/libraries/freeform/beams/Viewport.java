@@ -37,8 +37,9 @@ public class Viewport {
 	public float touchRadius;
 	public boolean snapping = false;
 	/**
-	 * Set once the pointer has moved more than EditorContext.dragThreshold pixel sizes from the
-	 * press; cleared on release.
+	 * Set once the pointer drags the view, more than EditorContext.dragThreshold pixel sizes from
+	 * the press with no node selected; a selected node follows the pointer instead. Cleared on
+	 * release.
 	 */
 	public boolean dragging = false;
 	/**
@@ -138,7 +139,7 @@ public class Viewport {
 		dragCurrent.set(x, y);
 		cursorPoints[0].set(screenToWorld(x, y, 0.001));
 		cursorPoints[1].set(screenToWorld(x2, y2, 0.001));
-		if (Geometry.distance(pointerPoints[0], cursorPoints[0]) * scale / pixelSize > EditorContext.dragThreshold)
+		if (EditorContext.editor.selectedNode == null && Geometry.distance(pointerPoints[0], cursorPoints[0]) * scale / pixelSize > EditorContext.dragThreshold)
 			dragging = true;
 		if (!twoPointers)
 			EditorContext.editor.handlePointer(x, y);
