@@ -44,9 +44,10 @@ public class LibraryTest {
     static final List<ActivityController<AMain>> started = new ArrayList<>();
 
     static AMain start() {
-        started.add(Robolectric.buildActivity(AMain.class).setup());
+        ActivityController<AMain> controller = Robolectric.buildActivity(AMain.class).setup();
+        started.add(controller);
         idle();
-        return started.get(started.size() - 1).get();
+        return controller.get();
     }
 
     static void destroyStarted() {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -88,9 +89,13 @@ public class ChatActivityTest {
         idle();
     }
 
-    String row(int i, int id) {
+    View row(int i) {
         ListView list = (ListView) chat.findViewById(R.id.lvChat);
-        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    String row(int i, int id) {
+        return ((TextView) row(i).findViewById(id)).getText().toString();
     }
 
     static DataSnapshot stored(String path) {
@@ -134,8 +139,7 @@ public class ChatActivityTest {
             assertEquals("jan.smit", row(3, R.id.chatsender));
             assertEquals("Try HEA 180", row(3, R.id.chatmessage));
             ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-            ListView list = (ListView) chat.findViewById(R.id.lvChat);
-            ImageView photo = (ImageView) list.getAdapter().getView(3, null, list).findViewById(R.id.chatimg);
+            ImageView photo = (ImageView) row(3).findViewById(R.id.chatimg);
             idle();
             assertNotNull(((BitmapDrawable) photo.getDrawable()).getBitmap());
             assertEquals("", field().getText().toString());
