@@ -22,6 +22,10 @@ class FavoriteItemListener implements ValueEventListener {
 	
 	@Override
 	public void onDataChange(DataSnapshot subSnapshot) {
+		// A key whose profile no longer exists adds nothing.
+		if (!subSnapshot.a()) {
+			return;
+		}
 		TreeItem item = subSnapshot.getValue(TreeItem.class);
 		item.setKey(subSnapshot.d());
 		parent.main.itemAdapter.items.add(item);

@@ -30,9 +30,10 @@ class ImageLoadTask extends AsyncTask {
             String imageUrl = url[0];
             InputStream inputStream=new URL(imageUrl).openStream();
             loadedImage= BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         }
         catch (Exception e) {
-            Log.e("Error", e.getMessage());
+            Log.e("Error", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
         return loadedImage;

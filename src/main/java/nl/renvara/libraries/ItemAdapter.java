@@ -49,8 +49,9 @@ public class ItemAdapter extends RecyclerView.Adapter {
         holder.title.setText(holder.item.getName());
         // Setting the image
 		try {
-			// With a null img or an unknown name (id 0) the image is left unchanged, so a recycled
-			// row keeps its previous picture.
+			// With a null img or an unknown name (id 0) the row shows no image, not the picture of
+			// the item it showed before.
+			holder.image.setImageDrawable(null);
 			if (holder.item.getImg() != null) {
 				// Looks up a drawable by name: img "beam" resolves to R.drawable.beam, or to 0 if
 				// none exists.

@@ -67,6 +67,7 @@ public class PropertyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             try {
                 SectionView sv = new SectionView(fragment.getContext());
                 sv.setDimensions(fragment.findProperty("b").getFloatVal(), fragment.findProperty("tw").getFloatVal(), fragment.findProperty("h").getFloatVal(), fragment.findProperty("tf").getFloatVal(), 0d, fragment.sectionTypeFor(fragment.parentItem.getImg()));
+                h.rectangle.removeAllViews();
                 h.rectangle.addView(sv);
             } catch (Exception ex) {
                 // Do not add the view.

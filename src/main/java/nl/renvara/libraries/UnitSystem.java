@@ -10,7 +10,7 @@ public class UnitSystem {
 		if (imperial) {
 	        millimetreFactor = 0.03937007859349251;
 	        millimetreUnit = "[in]";
-	        // Area and section modulus are powers of the mm factor. For area, 0.03937² ≈ 0.00155,
+	        // Each mm^n unit takes the mm factor to the n-th power. For area, 0.03937² ≈ 0.00155,
 	        // so 1000 mm² ≈ 1.55 in².
 	        areaFactor = millimetreFactor * millimetreFactor;
 	        areaUnit = "[in\u00B2]";
@@ -18,9 +18,9 @@ public class UnitSystem {
 	        sectionModulusUnit = "[in\u00B3]";
 	        inertiaFactor = areaFactor * areaFactor;
 	        inertiaUnit = "[in\u2074]";
-	        warpingFactor = sectionModulusFactor * areaFactor;
+	        warpingFactor = sectionModulusFactor * sectionModulusFactor;
 	        warpingUnit = "[in\u2076]";
-	        warpingConstantFactor = sectionModulusFactor * sectionModulusFactor;
+	        warpingConstantFactor = warpingFactor * sectionModulusFactor;
 	        warpingConstantUnit = "[in\u2079]";
 	        unitWeightFactor = 6.365900039672852;
 	        unitWeightUnit = "[lb/ft\u00B3]";

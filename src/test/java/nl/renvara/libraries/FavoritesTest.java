@@ -143,6 +143,10 @@ public class FavoritesTest {
         assertEquals(Arrays.asList("HEA 100"), names(main));
         assertNull(stored(favorites().a("gone")));
         assertEquals(Collections.singleton("hea100"), main.favorites);
+        // one that arrives while the favorites are shown adds no row
+        favorites().a(Collections.<String, Object>singletonMap("gone", true));
+        idle();
+        assertEquals(Arrays.asList("HEA 100"), names(main));
     }
 
     @Test

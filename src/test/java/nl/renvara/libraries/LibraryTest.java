@@ -2,6 +2,7 @@ package nl.renvara.libraries;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,6 +134,21 @@ public class LibraryTest {
     }
 
     @Test
+    public void aRowBoundAgainToAnItemWithoutImageShowsNone() {
+        AMain main = start();
+        RecyclerView list = main.findViewById(R.id.item_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        ItemViewHolder row = (ItemViewHolder) list.getChildViewHolder(list.getChildAt(0));
+        assertNotNull(row.image.getDrawable());
+        TreeItem plain = new TreeItem();
+        plain.setName("Plates");
+        main.itemAdapter.items.set(0, plain);
+        main.itemAdapter.bindItem(row, 0);
+        assertNull(row.image.getDrawable());
+    }
+
+    @Test
     public void picksASectionForTheCallingApp() {
         AMain main = start();
         shadowOf(main).setCallingActivity(new ComponentName("other.app", "other.app.Main"));
@@ -187,8 +203,8 @@ public class LibraryTest {
             {"[mm2]", 1000f, "[mm\u00B2]", "[in\u00B2]", 1.55f},
             {"[mm3]", 1e6f, "[mm\u00B3]", "[in\u00B3]", 61.024f},
             {"[mm4]", 1e8f, "[mm\u2074]", "[in\u2074]", 240.251f},
-            {"[mm6]", 1e12f, "[mm\u2076]", "[in\u2076]", 94586.992f},
-            {"[mm9]", 1e15f, "[mm\u2079]", "[in\u2079]", 3723897.25f},
+            {"[mm6]", 1e12f, "[mm\u2076]", "[in\u2076]", 3723.897f},
+            {"[mm9]", 1e15f, "[mm\u2079]", "[in\u2079]", 227.246f},
             {"[mm]", 250f, "[mm]", "[in]", 9.843f},
             {"[kg/m]", 100f, "[kg/m]", "[lb/ft]", 67.197f},
             {"[ - ]", 1.23456f, "[-]", "[-]", 1.235f}};

@@ -16,8 +16,8 @@ public class MeasuredItem implements Serializable, Comparable<MeasuredItem> {
 
     /**
      * Names are compared ignoring case, after the first digit run is left-padded with zeros so
-     * each name reaches 25 characters. "Item 2" gets 19 zeros and "Item 10" gets 18, so 2 sorts
-     * before 10. A null argument or null name gives 0.
+     * the run reaches 25 digits. "Item 2" gets 24 zeros and "Item 10" gets 23, so 2 sorts
+     * before 10, whatever text follows. A null argument or null name gives 0.
      */
     @Override
     public int compareTo(MeasuredItem measure) {
@@ -33,8 +33,12 @@ public class MeasuredItem implements Serializable, Comparable<MeasuredItem> {
                 for (int i = 0; i < s.length(); i++) {
                     if (Character.isDigit(s.charAt(i))) {
                         String fillZeroes = "";
-                        // Names of 25 or more characters get no zeros and compare as plain text.
-                        while ((s.length() + fillZeroes.length()) < 25) {
+                        // Runs of 25 or more digits get no zeros and compare as plain text.
+                        int end = i;
+                        while (end < s.length() && Character.isDigit(s.charAt(end))) {
+                            end++;
+                        }
+                        while ((end - i + fillZeroes.length()) < 25) {
                             fillZeroes += "0";
                         }
                         s = s.substring(0, i) + fillZeroes + s.substring(i);
@@ -44,7 +48,11 @@ public class MeasuredItem implements Serializable, Comparable<MeasuredItem> {
                 for (int i = 0; i < m.length(); i++) {
                     if (Character.isDigit(m.charAt(i))) {
                         String fillZeroes = "";
-                        while ((m.length() + fillZeroes.length()) < 25) {
+                        int end = i;
+                        while (end < m.length() && Character.isDigit(m.charAt(end))) {
+                            end++;
+                        }
+                        while ((end - i + fillZeroes.length()) < 25) {
                             fillZeroes += "0";
                         }
                         m = m.substring(0, i) + fillZeroes + m.substring(i);

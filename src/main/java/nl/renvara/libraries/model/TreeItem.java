@@ -10,8 +10,8 @@ public class TreeItem implements Serializable, Comparable<TreeItem> {
     private String search;
     
     /**
-     * Orders by name the same way as MeasuredItem. "Floor 9" (7 chars) gets 18 zeros before the 9,
-     * so it sorts before "Floor 12". A null argument or null name gives 0.
+     * Orders by name the same way as MeasuredItem. "Floor 9" (one digit) gets 24 zeros before the
+     * 9, so it sorts before "Floor 12". A null argument or null name gives 0.
      */
     @Override
     public int compareTo(TreeItem treeItem) {
@@ -29,7 +29,11 @@ public class TreeItem implements Serializable, Comparable<TreeItem> {
                         String fillZeroes = "";
                         // Only the first digit run is padded, so digits later in the name still
                         // compare character by character.
-                        while ((s.length() + fillZeroes.length()) < 25) {
+                        int end = i;
+                        while (end < s.length() && Character.isDigit(s.charAt(end))) {
+                            end++;
+                        }
+                        while ((end - i + fillZeroes.length()) < 25) {
                             fillZeroes += "0";
                         }
                         s = s.substring(0, i) + fillZeroes + s.substring(i);
@@ -39,7 +43,11 @@ public class TreeItem implements Serializable, Comparable<TreeItem> {
                 for (int i = 0; i < m.length(); i++) {
                     if (Character.isDigit(m.charAt(i))) {
                         String fillZeroes = "";
-                        while ((m.length() + fillZeroes.length()) < 25) {
+                        int end = i;
+                        while (end < m.length() && Character.isDigit(m.charAt(end))) {
+                            end++;
+                        }
+                        while ((end - i + fillZeroes.length()) < 25) {
                             fillZeroes += "0";
                         }
                         m = m.substring(0, i) + fillZeroes + m.substring(i);
