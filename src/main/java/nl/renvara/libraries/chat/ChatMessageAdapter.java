@@ -29,9 +29,14 @@ class ChatMessageAdapter extends FirebaseListAdapter<ChatMessage> {
         ImageView imgView = (ImageView)  view.findViewById(nl.renvara.libraries.R.id.chatimg);
 
         // Each bind with an image URL starts a new download, including when a row scrolls back
-        // into view.
+        // into view. The row's earlier picture is cleared, and only the download of its latest
+        // bind, kept as the view's tag, may show one.
+        imgView.setImageDrawable(null);
+        imgView.setTag(null);
         if(chatMessage.getUsrImg() != null){
-            new ImageLoadTask(fragment, imgView).execute(chatMessage.getUsrImg().toString());
+            ImageLoadTask task = new ImageLoadTask(fragment, imgView);
+            imgView.setTag(task);
+            task.execute(chatMessage.getUsrImg().toString());
         }
 
     }

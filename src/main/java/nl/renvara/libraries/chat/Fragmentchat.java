@@ -50,9 +50,9 @@ public class Fragmentchat extends Fragment {
 
             // The fragment is passed on so the per-row image tasks can hold it.
             adapter = new ChatMessageAdapter(this, query, ChatMessage.class, nl.renvara.libraries.R.layout.tchatmessage_content, getActivity());
-
-            listView.setAdapter(adapter);
         }
+        // A view made again for the same fragment shows the same adapter.
+        listView.setAdapter(adapter);
     }
 
 

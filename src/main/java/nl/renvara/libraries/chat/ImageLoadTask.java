@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.ImageView;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -27,18 +28,23 @@ class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
         try {
             // Only the first string is used as the URL.
             String link = strings[0];
-            bitmap[0] = BitmapFactory.decodeStream(new URL(link).openStream());
+            InputStream stream = new URL(link).openStream();
+            bitmap[0] = BitmapFactory.decodeStream(stream);
+            stream.close();
         } catch (Exception e) {
             // On any failure the error is logged and null is returned, so the ImageView is then
             // set to no image.
-            Log.e("Error", e.getMessage());
+            Log.e("Error", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
         return bitmap[0];
     }
-    // This is run on the main thread so it can affect the UI if needed
+    // This is run on the main thread so it can affect the UI if needed. A row bound again since
+    // this download started keeps its new message's picture.
     protected void showBitmap(Bitmap bitmap) {
-        imageView.setImageBitmap(bitmap);
+        if (imageView.getTag() == this) {
+            imageView.setImageBitmap(bitmap);
+        }
     }
 
     @Override

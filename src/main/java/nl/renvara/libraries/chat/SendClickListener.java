@@ -34,8 +34,9 @@ class SendClickListener implements View.OnClickListener {
             if (enteredText.getText() != null && !enteredText.getText().toString().equals("")) {
 
                 String enteredTextString = enteredText.getText().toString();
-                // The time is the device clock, in epoch milliseconds, at the moment of sending.
-                newChat.a(new ChatMessage(currentUser.a(), currentUser.c(), currentUser.d().toString(), Calendar.getInstance().getTimeInMillis(), enteredTextString));
+                // The time is the device clock, in epoch milliseconds, at the moment of sending. A
+                // user without a photo sends none.
+                newChat.a(new ChatMessage(currentUser.a(), currentUser.c(), currentUser.d() == null ? null : currentUser.d().toString(), Calendar.getInstance().getTimeInMillis(), enteredTextString));
                 // The field is cleared only after the message has been passed for writing.
                 enteredText.setText("");
             }

@@ -2,6 +2,7 @@ package nl.renvara.libraries.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -16,11 +18,15 @@ import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.UserWithoutPhoto;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.g;
 import com.google.firebase.database.l;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import nl.renvara.libraries.R;
 import nl.renvara.libraries.auth.GoogleSignInActivity;
@@ -139,14 +145,53 @@ public class ChatActivityTest {
             assertEquals("jan.smit", row(3, R.id.chatsender));
             assertEquals("Try HEA 180", row(3, R.id.chatmessage));
             ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-            ImageView photo = (ImageView) row(3).findViewById(R.id.chatimg);
+            View sentRow = row(3);
+            ImageView photo = (ImageView) sentRow.findViewById(R.id.chatimg);
             idle();
             assertNotNull(((BitmapDrawable) photo.getDrawable()).getBitmap());
+            // the row bound again to a message without photo shows none, not even once the
+            // download of its earlier bind ends
+            List<Runnable> downloads = new ArrayList<>();
+            ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+            ListView list = (ListView) chat.findViewById(R.id.lvChat);
+            list.getAdapter().getView(3, sentRow, list);
+            list.getAdapter().getView(0, sentRow, list);
+            assertNull(photo.getDrawable());
+            for (Runnable download : downloads) {
+                download.run();
+            }
+            idle();
+            assertNull(photo.getDrawable());
             assertEquals("", field().getText().toString());
         } finally {
             l.a().b().a("libraries/chats/" + key).b();
             idle();
         }
+    }
+
+    @Test
+    public void aUserWithoutPhotoSendsNone() throws Exception {
+        UserWithoutPhoto.signIn("piet@example.com");
+        open();
+        send("No photo here");
+        String key = adapter().keys.get(3);
+        try {
+            assertNull(stored("libraries/chats/" + key).getValue(ChatMessage.class).getUsrImg());
+            assertEquals("No photo here", row(3, R.id.chatmessage));
+        } finally {
+            l.a().b().a("libraries/chats/" + key).b();
+            FirebaseAuth.getInstance().signOut();
+            idle();
+        }
+    }
+
+    @Test
+    public void aViewMadeAgainShowsTheMessages() {
+        open();
+        // as when the fragment outlives its view, which the fragment manager then makes again
+        Fragment fragment = chat.getSupportFragmentManager().findFragmentById(R.id.fragmentchat);
+        View again = fragment.onCreateView(chat.getLayoutInflater(), null, null);
+        assertEquals(3, ((ListView) again.findViewById(R.id.lvChat)).getAdapter().getCount());
     }
 
     @Test
