@@ -32,8 +32,8 @@ public final class BeamActionCallback implements ActionMode.Callback {
                 for(Polygon pline : EditorContext.editor.selectedRings) {
                     if (EditorContext.editor.outerRings.contains(pline)) EditorContext.editor.outerRings.remove(pline);
                     if (EditorContext.editor.innerRings.contains(pline)) EditorContext.editor.innerRings.remove(pline);
-                    EditorContext.editor.selectedRings.clear();
                 }
+                EditorContext.editor.selectedRings.clear();
             } else if (selectedItem == R.id.contextMenu_AddVertex) {
                 // Adding a vertex needs exactly one selected ring; otherwise the item does
                 // nothing.

@@ -50,7 +50,7 @@ public class ModelerPropertiesActivity extends android.support.v7.app.AppCompatA
             ((TextView)findViewById(R.id.tvWzelBottom)).setText(Units.formatWithUnit(EditorContext.editor.solver.leftModulus*1e9,0,Units.sectionModulusUnit,false));
             ((TextView)findViewById(R.id.tvWzelBottom_dim)).setText(Units.sectionModulusUnit);
 
-            ((TextView)findViewById(R.id.tvWeight)).setText(Units.formatWithUnit(EditorContext.editor.solver.area*Double.valueOf(((EditText)findViewById(R.id.et_etRhoMaterial)).getText().toString()),0,Units.lineLoadUnit,false));
+            ((TextView)findViewById(R.id.tvWeight)).setText(Units.formatWithUnit(EditorContext.editor.solver.area*EditorContext.editor.solver.screenDpi,0,Units.lineLoadUnit,false));
             ((TextView)findViewById(R.id.tvWeight_dim)).setText(Units.lineLoadUnit);
 
             ((EditText)findViewById(R.id.et_etRhoMaterial)).setText(Units.formatWithUnit(EditorContext.editor.solver.screenDpi,0,Units.densityUnit,false));

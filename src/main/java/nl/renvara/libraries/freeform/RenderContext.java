@@ -69,7 +69,7 @@ public class RenderContext extends View implements View.OnTouchListener {
             activity.invalidateCanvas();
         else {
 
-            int action = event.getAction();
+            int action = event.getActionMasked();
 
             try {
                 // While locked, every event is dropped until ACTION_UP unlocks and resets the
@@ -81,12 +81,12 @@ public class RenderContext extends View implements View.OnTouchListener {
                         invalidate();
                     }
                 } else {
-                    if (action == MotionEvent.ACTION_DOWN) {
+                    if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
                         // 35 is scaled by screen density, so a density of 2 gives a 70 px touch
                         // radius.
                         EditorContext.viewport.touchRadius = 35f * EditorContext.viewport.density;
                         if (event.getPointerCount() == 2)
-                            EditorContext.viewport.pointerDown((int) event.getX(), (int) event.getY(), (int) event.getHistoricalX(1, 0), (int) event.getHistoricalY(1, 0));
+                            EditorContext.viewport.pointerDown((int) event.getX(), (int) event.getY(), (int) event.getX(1), (int) event.getY(1));
                         else
                             EditorContext.viewport.pointerDown((int) event.getX(), (int) event.getY(), 0, 0);
                     } else if (action == MotionEvent.ACTION_MOVE) {

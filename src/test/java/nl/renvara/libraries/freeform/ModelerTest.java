@@ -163,6 +163,26 @@ public class ModelerTest {
         assertTrue(ed().outerRings.isEmpty() && ed().innerRings.isEmpty());
     }
 
+    @Test public void twoSelectedRingsAreDeletedTogether() {
+        ModelerActivity a = open();
+        tap(a, 0.15, 0);
+        ed().selectedRings.add(ed().innerRings.get(0));
+        a.beamActionMode.getMenu().performIdentifierAction(R.id.contextMenu_Delete, 0);
+        assertTrue(ed().outerRings.isEmpty() && ed().innerRings.isEmpty());
+    }
+
+    @Test public void aSecondFingerStartsTwoPointers() {
+        ModelerActivity a = open();
+        IntPoint p = EditorContext.viewport.toScreen(0.1, 0.1), q = EditorContext.viewport.toScreen(0.2, 0.3);
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        ids[1].id = 1;
+        at[0].x = p.xCoord; at[0].y = p.yCoord; at[1].x = q.xCoord; at[1].y = q.yCoord;
+        a.canvasView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        a.canvasView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        assertAt(0.2, 0.3, EditorContext.viewport.pointerPoints[1]);
+    }
+
     @Test public void addsVertexToSelectedRing() {
         ModelerActivity a = open();
         tap(a, 0.15, 0);
@@ -202,7 +222,8 @@ public class ModelerTest {
     }
 
     @Test public void propertiesFollowDensity() {
-        Activity p = properties(open());
+        ModelerActivity a = open();
+        Activity p = properties(a);
         assertEquals("120000", text(p, R.id.tvA));
         assertEquals("[mm\u00B2]", text(p, R.id.tvA_dim));
         assertEquals(2.9e9, Double.parseDouble(text(p, R.id.tvIy)), 1e3);
@@ -212,6 +233,10 @@ public class ModelerTest {
         assertEquals("12", text(p, R.id.tvWeight));
         ((EditText) p.findViewById(R.id.et_etRhoMaterial)).setText("x");
         assertEquals("0", text(p, R.id.tvWeight));
+        // opened again, the screen weighs with the density typed before
+        Activity again = properties(a);
+        assertEquals("100", text(again, R.id.et_etRhoMaterial));
+        assertEquals("12", text(again, R.id.tvWeight));
     }
 
     static String text(Activity a, int id) {

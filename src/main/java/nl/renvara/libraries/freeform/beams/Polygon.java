@@ -220,7 +220,7 @@ public class Polygon {
                     //add initial polygon point
                     p.points.add(pointCopy);
                 }
-                last = pp;
+                last = pointCopy;
             }
             //add closing segment
             p.points.add(last);

@@ -27,7 +27,8 @@ public class PolygonMetrics {
     public double minY = 1000000;
 
     /**
-     * Carried across solver replacement in updateMetrics.
+     * The material's density in kN/m³ (78 for steel); the weight is area times this. Carried
+     * across solver replacement in updateMetrics.
      */
     public double screenDpi = 78;
 
