@@ -18,8 +18,10 @@ class ConfirmClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.sectionHeight <= 1 || activity.sectionWidth <= 1)
+		if (activity.sectionHeight <= 1 || activity.sectionWidth <= 1) {
 			activity.finish();
+			return;
+		}
 		String nickNameUnformatted;
 		String nickName;
 		// A circle name is the diameter, then "x height" only for ovals, then "/wall" only when
