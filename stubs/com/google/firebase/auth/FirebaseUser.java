@@ -18,23 +18,20 @@ public class FirebaseUser {
         this.email = email;
     }
 
-    /** The uid. */
-    public String a() {
+    public String getUid() {
         return UUID.nameUUIDFromBytes(email.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
     }
 
     /** The display name: the email address up to its "@". */
-    public String c() {
+    public String getDisplayName() {
         return email.contains("@") ? email.substring(0, email.indexOf('@')) : email;
     }
 
-    /** The photo. */
-    public Uri d() {
+    public Uri getPhotoUrl() {
         return Uri.parse(FirebaseUser.class.getResource("photo.png").toString());
     }
 
-    /** The email address. */
-    public String e() {
+    public String getEmail() {
         return email;
     }
 }

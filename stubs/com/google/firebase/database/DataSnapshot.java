@@ -1,6 +1,6 @@
 /*
- * Stand-in for a Firebase database snapshot (see l): the data at a location at one moment.
- * Only the members the project calls, under the names it calls them.
+ * Stand-in for a Firebase database snapshot (see FirebaseDatabase): the data at a location at one
+ * moment. Only the members the project calls.
  */
 package com.google.firebase.database;
 
@@ -19,22 +19,22 @@ public class DataSnapshot {
     }
 
     /** Whether there is data here. */
-    public boolean a() {
+    public boolean exists() {
         return value != null;
     }
 
     /** The data: a map of the children, a string, boolean, Long or Double, or null. */
-    public Object b() {
+    public Object getValue() {
         return value;
     }
 
     /** The key of the location. */
-    public String d() {
+    public String getKey() {
         return key;
     }
 
     /** The children, in the order of the query. */
-    public Iterable<DataSnapshot> e() {
+    public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof Map) {
             for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {

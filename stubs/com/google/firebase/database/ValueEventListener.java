@@ -1,5 +1,5 @@
 /*
- * Stand-in for Firebase's listener of the data at a location (see l).
+ * Stand-in for Firebase's listener of the data at a location (see FirebaseDatabase).
  */
 package com.google.firebase.database;
 

@@ -29,7 +29,7 @@ class CategoryValueListener implements ValueEventListener {
         if ((main.itemListener != null) && (category == main.currentParent)) {   		
             main.loadingBar.setVisibility(View.INVISIBLE);
             // If we have found sub items ...
-            if (snapshot.b() != null) {
+            if (snapshot.getValue() != null) {
                 // Refresh screen
                 main.addToHistory(category);
                 // Showing any category leaves the favorites view.
@@ -42,9 +42,9 @@ class CategoryValueListener implements ValueEventListener {
                 // The list is rebuilt from scratch and then sorted, so the child order in the
                 // snapshot is irrelevant.
                 main.itemAdapter.items.clear();
-                for (DataSnapshot childSnapshot : snapshot.e()) {
+                for (DataSnapshot childSnapshot : snapshot.getChildren()) {
                     TreeItem item = childSnapshot.getValue(TreeItem.class);
-                    item.setKey(childSnapshot.d());
+                    item.setKey(childSnapshot.getKey());
                     main.itemAdapter.items.add(item);
                 }
                 Collections.sort(main.itemAdapter.items);

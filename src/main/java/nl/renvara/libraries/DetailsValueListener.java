@@ -27,21 +27,21 @@ class DetailsValueListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         fragment.progressBar.setVisibility(View.INVISIBLE);
-        if (dataSnapshot.a()) {
+        if (dataSnapshot.exists()) {
             // Only the first matching entry is read
-            Iterator<DataSnapshot> iterator = dataSnapshot.e().iterator();
+            Iterator<DataSnapshot> iterator = dataSnapshot.getChildren().iterator();
             if (iterator.hasNext()) {
                 DataSnapshot level = iterator.next();
-                Iterator<DataSnapshot> subIterator = level.e().iterator();
+                Iterator<DataSnapshot> subIterator = level.getChildren().iterator();
                 while (subIterator.hasNext()) {
                     DataSnapshot detail = subIterator.next();
-                    if (detail.d().equals("props")) {
-                        Iterator<DataSnapshot> propIterator = detail.e().iterator();
+                    if (detail.getKey().equals("props")) {
+                        Iterator<DataSnapshot> propIterator = detail.getChildren().iterator();
                         while (propIterator.hasNext()) {
                             DataSnapshot prop = propIterator.next();
                             try {
                                 MeasuredItem item = prop.getValue(MeasuredItem.class);
-                                item.setName(prop.d());
+                                item.setName(prop.getKey());
                                 fragment.properties.add(item);
                             } catch (Exception ex) {
                                 ex.printStackTrace();

@@ -72,15 +72,15 @@ public class DrawerAdapter extends ArrayAdapter<String> {
                 FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 ImageView circleView = (ImageView) result.findViewById(R.id.circleView);
-                if (user.d() != null) {
-                    // When user.d() is non-null, its string form is handed to ImageLoadTask, which
-                    // loads it off the main thread.
-                    new ImageLoadTask(this, circleView).execute(new String[]{user.d().toString()});
+                if (user.getPhotoUrl() != null) {
+                    // When the photo's address is non-null, its string form is handed to
+                    // ImageLoadTask, which loads it off the main thread.
+                    new ImageLoadTask(this, circleView).execute(new String[]{user.getPhotoUrl().toString()});
                 }
                 TextView nameText = (TextView) result.findViewById(R.id.name);
-                nameText.setText(user.c());
+                nameText.setText(user.getDisplayName());
                 TextView emailText = (TextView) result.findViewById(R.id.email);
-                emailText.setText((user.e()));
+                emailText.setText(user.getEmail());
             }
             else {
                 ImageView circleView = (ImageView) result.findViewById(R.id.circleView);

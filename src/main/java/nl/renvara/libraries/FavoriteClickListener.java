@@ -36,10 +36,10 @@ class FavoriteClickListener implements View.OnClickListener {
             // here.
             if (adapter.main.favorites.contains(holder.item.getKey())) {
                 adapter.main.rootRef
-                    .a("users")
-                    .a(user.a())
-                    .a("favorites/items")
-                    .a(holder.item.getKey()).b();
+                    .child("users")
+                    .child(user.getUid())
+                    .child("favorites/items")
+                    .child(holder.item.getKey()).removeValue();
             }
             else {
                 Map<String, Object> childUpdates =
@@ -47,10 +47,10 @@ class FavoriteClickListener implements View.OnClickListener {
                 // Keyed by item key with value true, for example {"abc": true}.
                 childUpdates.put(holder.item.getKey(), true);
                 adapter.main.rootRef
-                    .a("users")
-                    .a(user.a())
-                    .a("favorites/items")
-                    .a(childUpdates);
+                    .child("users")
+                    .child(user.getUid())
+                    .child("favorites/items")
+                    .updateChildren(childUpdates);
             }
             // The star keeps its old state until main.favorites changes.
             adapter.main.itemAdapter.notifyDataSetChanged();

@@ -23,11 +23,11 @@ class FavoriteItemListener implements ValueEventListener {
 	@Override
 	public void onDataChange(DataSnapshot subSnapshot) {
 		// A key whose profile no longer exists adds nothing.
-		if (!subSnapshot.a()) {
+		if (!subSnapshot.exists()) {
 			return;
 		}
 		TreeItem item = subSnapshot.getValue(TreeItem.class);
-		item.setKey(subSnapshot.d());
+		item.setKey(subSnapshot.getKey());
 		parent.main.itemAdapter.items.add(item);
 		Collections.sort(parent.main.itemAdapter.items);
 		parent.main.itemAdapter.notifyDataSetChanged();		

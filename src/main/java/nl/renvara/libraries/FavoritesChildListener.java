@@ -17,26 +17,26 @@ class FavoritesChildListener implements ChildEventListener {
 	}
 
     @Override
-    public void a(DataSnapshot snapshot, String previousKey) {
+    public void onChildAdded(DataSnapshot snapshot, String previousKey) {
         // The key is recorded and stars and menu refresh. In the favorites view the full item is
         // also fetched through FavoriteItemListener.
-        main.favorites.add(snapshot.d());
+        main.favorites.add(snapshot.getKey());
         main.itemAdapter.notifyDataSetChanged();
         main.invalidateOptionsMenu();
         if (main.showingFavorites) {
-        	main.itemsRef.a(snapshot.d()).a(new FavoriteItemListener(this));
+        	main.itemsRef.child(snapshot.getKey()).addValueEventListener(new FavoriteItemListener(this));
         }
     }
 
     @Override
-    public void b(DataSnapshot snapshot, String previousKey) {
+    public void onChildChanged(DataSnapshot snapshot, String previousKey) {
     }
 
     @Override
     public void onChildRemoved(DataSnapshot snapshot) {
         // Only known keys are acted on, so a repeated removal does nothing.
-        if (main.favorites.contains(snapshot.d())) {
-        	main.favorites.remove(snapshot.d());
+        if (main.favorites.contains(snapshot.getKey())) {
+        	main.favorites.remove(snapshot.getKey());
             if (main.showingFavorites) {
                 // Walks backwards so that removing by index never skips an item. With 3 items,
                 // removing index 1 still leaves index 0 to check.
@@ -52,7 +52,7 @@ class FavoritesChildListener implements ChildEventListener {
     }
 
     @Override
-    public void c(DataSnapshot snapshot, String previusKey) {
+    public void onChildMoved(DataSnapshot snapshot, String previousKey) {
     }
 
     @Override

@@ -29,9 +29,9 @@ class FavoritesValueListener implements ValueEventListener {
 	public void onDataChange(DataSnapshot snapshot) {
         // The spinner is hidden whatever the outcome.
         main.loadingBar.setVisibility(View.INVISIBLE);
-        if (snapshot.a()) {
+        if (snapshot.exists()) {
             TreeItem item = snapshot.getValue(TreeItem.class);
-            item.setKey(snapshot.d());              	
+            item.setKey(snapshot.getKey());              	
             main.itemAdapter.items.add(item);
             // The list is re-sorted after each add, so the arrival order of favorites does not
             // matter.
@@ -43,10 +43,10 @@ class FavoritesValueListener implements ValueEventListener {
     	    FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
     	    if (user != null) {
     	        main.rootRef
-                    .a("users")
-    	            .a(user.a())
-    	            .a("favorites/items")
-    	            .a(favoriteKey).b();
+                    .child("users")
+    	            .child(user.getUid())
+    	            .child("favorites/items")
+    	            .child(favoriteKey).removeValue();
     	    }
         }				
 	}

@@ -13,6 +13,11 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -69,8 +74,8 @@ public class ItemDetailFragment extends android.support.v4.app.Fragment {
         return number;
     }
 
-    private com.google.firebase.database.ValueEventListener valueListener = null;
-    private com.google.firebase.database.p activeQuery = null;
+    private ValueEventListener valueListener = null;
+    private Query activeQuery = null;
 
     /**
      * Spaces are removed before matching, so "[ kN/m ]" still counts as "[kN/m]". A known
@@ -159,7 +164,7 @@ public class ItemDetailFragment extends android.support.v4.app.Fragment {
     private void removeListener() {
         if (activeQuery != null) {
             if (valueListener != null) {
-                activeQuery.b(valueListener);
+                activeQuery.removeEventListener(valueListener);
             }
         }
         valueListener = null;
@@ -207,7 +212,7 @@ public class ItemDetailFragment extends android.support.v4.app.Fragment {
     /**
      * The listener is kept in a field so removeListener can detach it later.
      */
-    com.google.firebase.database.ValueEventListener createListener(){
+    ValueEventListener createListener(){
         valueListener = new DetailsValueListener(this);
         return valueListener;
     }
@@ -238,9 +243,9 @@ public class ItemDetailFragment extends android.support.v4.app.Fragment {
         progressBar.setVisibility(View.VISIBLE);
 
         // The query is stored so removeListener detaches the listener from this same query.
-        activeQuery = detailsRef.e("parent").d(parentItem.getKey());
-        activeQuery.a(true);
-        activeQuery.a(createListener());
+        activeQuery = detailsRef.orderByChild("parent").equalTo(parentItem.getKey());
+        activeQuery.keepSynced(true);
+        activeQuery.addValueEventListener(createListener());
     }
 
     /**
@@ -299,6 +304,6 @@ public class ItemDetailFragment extends android.support.v4.app.Fragment {
 
     HashSet<MeasuredItem> properties = new HashSet<>();
 
-    com.google.firebase.database.g profilesRef = com.google.firebase.database.l.a().b().a("libraries/steel/profiles");
-    com.google.firebase.database.g detailsRef = profilesRef.a("details");
+    DatabaseReference profilesRef = FirebaseDatabase.getInstance().getReference().child("libraries/steel/profiles");
+    DatabaseReference detailsRef = profilesRef.child("details");
 }

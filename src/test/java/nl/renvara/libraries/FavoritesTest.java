@@ -16,8 +16,8 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
-import com.google.firebase.database.g;
-import com.google.firebase.database.l;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 
-    final g users = l.a().b().a("users");
+    final DatabaseReference users = FirebaseDatabase.getInstance().getReference().child("users");
 
     @Before
     public void signedOut() {
@@ -47,7 +47,7 @@ public class FavoritesTest {
     public void forget() {
         LibraryTest.destroyStarted();
         FirebaseAuth.getInstance().signOut();
-        users.b();
+        users.removeValue();
         idle();
     }
 
@@ -56,24 +56,24 @@ public class FavoritesTest {
         return LibraryTest.start();
     }
 
-    g favorites() {
-        return users.a(FirebaseAuth.getInstance().getCurrentUser().a()).a("favorites/items");
+    DatabaseReference favorites() {
+        return users.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("favorites/items");
     }
 
     /** The value stored at ref, null when none. */
-    static Object stored(g ref) {
+    static Object stored(DatabaseReference ref) {
         final Object[] value = new Object[1];
         ValueEventListener listener = new ValueEventListener() {
             public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.b();
+                value[0] = snapshot.getValue();
             }
 
             public void onCancelled(DatabaseError error) {
             }
         };
-        ref.a(listener);
+        ref.addValueEventListener(listener);
         idle();
-        ref.b(listener);
+        ref.removeEventListener(listener);
         return value[0];
     }
 
@@ -117,8 +117,8 @@ public class FavoritesTest {
         assertEquals(Arrays.asList("IPE 100", "IPE 200"), names(main));
         tapStar(main, "IPE 100");
         assertEquals(Arrays.asList("IPE 200"), names(main));
-        assertNull(stored(favorites().a("ipe100")));
-        assertEquals(true, stored(favorites().a("ipe200")));
+        assertNull(stored(favorites().child("ipe100")));
+        assertEquals(true, stored(favorites().child("ipe200")));
     }
 
     @Test
@@ -136,15 +136,15 @@ public class FavoritesTest {
     @Test
     public void aKeyWhoseProfileIsGoneIsDeleted() {
         FirebaseAuth.getInstance().signIn("ann@example.com");
-        favorites().a(Collections.<String, Object>singletonMap("gone", true));
-        favorites().a(Collections.<String, Object>singletonMap("hea100", true));
+        favorites().updateChildren(Collections.<String, Object>singletonMap("gone", true));
+        favorites().updateChildren(Collections.<String, Object>singletonMap("hea100", true));
         AMain main = LibraryTest.start();
         showFavorites(main);
         assertEquals(Arrays.asList("HEA 100"), names(main));
-        assertNull(stored(favorites().a("gone")));
+        assertNull(stored(favorites().child("gone")));
         assertEquals(Collections.singleton("hea100"), main.favorites);
         // one that arrives while the favorites are shown adds no row
-        favorites().a(Collections.<String, Object>singletonMap("gone", true));
+        favorites().updateChildren(Collections.<String, Object>singletonMap("gone", true));
         idle();
         assertEquals(Arrays.asList("HEA 100"), names(main));
     }
@@ -152,7 +152,7 @@ public class FavoritesTest {
     @Test
     public void shownFavoritesFollowAChangeOfUser() {
         FirebaseAuth.getInstance().signIn("bob@example.com");
-        favorites().a(Collections.<String, Object>singletonMap("hea100", true));
+        favorites().updateChildren(Collections.<String, Object>singletonMap("hea100", true));
         FirebaseAuth.getInstance().signOut();
         AMain main = signedIn();
         open(main, "IPE");

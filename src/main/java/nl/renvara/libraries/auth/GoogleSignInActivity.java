@@ -49,7 +49,7 @@ public class GoogleSignInActivity extends AppCompatActivity
     @Override
     public void onAuthStateChanged(FirebaseAuth auth) {
         FirebaseUser user = auth.getCurrentUser();
-        status.setText(user != null ? getString(R.string.signed_in_as, user.e()) : getString(R.string.signed_out));
+        status.setText(user != null ? getString(R.string.signed_in_as, user.getEmail()) : getString(R.string.signed_out));
         signInButton.setVisibility(user == null ? View.VISIBLE : View.GONE);
         signOutButton.setVisibility(user != null ? View.VISIBLE : View.GONE);
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.firebase.database.p;
+import com.google.firebase.database.Query;
 
 import nl.renvara.libraries.model.ChatMessage;
 
 class ChatMessageAdapter extends FirebaseListAdapter<ChatMessage> {
     final Fragmentchat fragment;
-    ChatMessageAdapter(Fragmentchat fragment, p query, Class modelClass, int layout, Activity activity) {
+    ChatMessageAdapter(Fragmentchat fragment, Query query, Class modelClass, int layout, Activity activity) {
         super(query, modelClass,layout, activity);
         this.fragment = fragment;
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.google.firebase.database.ChildEventListener;
-import com.google.firebase.database.p;
+import com.google.firebase.database.Query;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * must change both together or the indexes go out of step.
  */
 public abstract class FirebaseListAdapter<T> extends BaseAdapter {
-    private p query;
+    private Query query;
     Class<T> modelClass;
     private int layoutRes;
     private LayoutInflater inflater;
@@ -25,7 +25,7 @@ public abstract class FirebaseListAdapter<T> extends BaseAdapter {
     List<String> keys;
     private ChildEventListener listener;
 
-    public FirebaseListAdapter(p query, Class<T> modelClass, int layoutRes, Activity activity) {
+    public FirebaseListAdapter(Query query, Class<T> modelClass, int layoutRes, Activity activity) {
         this.query = query;
         this.modelClass = modelClass;
         this.layoutRes = layoutRes;
@@ -34,11 +34,11 @@ public abstract class FirebaseListAdapter<T> extends BaseAdapter {
         keys = new ArrayList<String>();
         // The listener is registered as soon as the adapter is built. The returned handle is what
         // stopListening passes back.
-        listener = this.query.a(new ChildListener(this));
+        listener = this.query.addChildEventListener(new ChildListener(this));
     }
 
     public void stopListening() {
-        query.b(listener);
+        query.removeEventListener(listener);
         items.clear();
         keys.clear();
     }

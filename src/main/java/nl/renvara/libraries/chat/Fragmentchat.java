@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.g;
-import com.google.firebase.database.l;
-import com.google.firebase.database.p;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 
 import nl.renvara.libraries.model.ChatMessage;
 
@@ -18,13 +18,13 @@ public class Fragmentchat extends Fragment {
 
     FirebaseListAdapter<ChatMessage> adapter;
     FirebaseAuth.AuthStateListener authListener;
-    g chatRef;
+    DatabaseReference chatRef;
     ListView listView;
 
     public Fragmentchat() {
         // The adapter reads this same reference and SendClickListener writes through it, so
         // changing the path moves both.
-        chatRef = l.a().b().a("libraries/chats");
+        chatRef = FirebaseDatabase.getInstance().getReference().child("libraries/chats");
     }
 
     @Override
@@ -46,7 +46,7 @@ public class Fragmentchat extends Fragment {
         // and another adapter would register a second one.
         if (adapter == null) {
             // Query limited to 100 messages
-            p query = chatRef.a(100);
+            Query query = chatRef.limitToLast(100);
 
             // The fragment is passed on so the per-row image tasks can hold it.
             adapter = new ChatMessageAdapter(this, query, ChatMessage.class, nl.renvara.libraries.R.layout.tchatmessage_content, getActivity());

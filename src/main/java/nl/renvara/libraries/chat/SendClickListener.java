@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.database.g;
+import com.google.firebase.database.DatabaseReference;
 
 import java.util.Calendar;
 
@@ -23,7 +23,7 @@ class SendClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        g newChat = fragment.chatRef.a();
+        DatabaseReference newChat = fragment.chatRef.push();
         // Uses the fragment's root view captured at construction, because the view passed to
         // onClick is the clicked button.
         TextView enteredText = (TextView) this.view.findViewById(nl.renvara.libraries.R.id.yourmessage);
@@ -36,7 +36,7 @@ class SendClickListener implements View.OnClickListener {
                 String enteredTextString = enteredText.getText().toString();
                 // The time is the device clock, in epoch milliseconds, at the moment of sending. A
                 // user without a photo sends none.
-                newChat.a(new ChatMessage(currentUser.a(), currentUser.c(), currentUser.d() == null ? null : currentUser.d().toString(), Calendar.getInstance().getTimeInMillis(), enteredTextString));
+                newChat.setValue(new ChatMessage(currentUser.getUid(), currentUser.getDisplayName(), currentUser.getPhotoUrl() == null ? null : currentUser.getPhotoUrl().toString(), Calendar.getInstance().getTimeInMillis(), enteredTextString));
                 // The field is cleared only after the message has been passed for writing.
                 enteredText.setText("");
             }

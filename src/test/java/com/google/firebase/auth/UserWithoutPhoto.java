@@ -12,7 +12,7 @@ public class UserWithoutPhoto extends FirebaseUser {
     }
 
     @Override
-    public Uri d() {
+    public Uri getPhotoUrl() {
         return null;
     }
 

@@ -43,7 +43,7 @@ public class GoogleSignInActivityTest {
     public void signsInWithTheDeviceAccountAndOut() {
         shadowOf(AccountManager.get(activity)).addAccount(new Account("jan.smit@gmail.com", "com.google"));
         click(R.id.sign_in_button);
-        assertEquals("jan.smit@gmail.com", FirebaseAuth.getInstance().getCurrentUser().e());
+        assertEquals("jan.smit@gmail.com", FirebaseAuth.getInstance().getCurrentUser().getEmail());
         assertEquals("Signed in as jan.smit@gmail.com", status());
         assertEquals(View.GONE, activity.findViewById(R.id.sign_in_button).getVisibility());
 

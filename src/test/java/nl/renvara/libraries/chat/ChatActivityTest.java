@@ -22,8 +22,8 @@ import com.google.firebase.auth.UserWithoutPhoto;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
-import com.google.firebase.database.g;
-import com.google.firebase.database.l;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
-    final g moves = l.a().b().a("tests/chatmoves");
+    final DatabaseReference moves = FirebaseDatabase.getInstance().getReference().child("tests/chatmoves");
     ActivityController<ChatActivity> controller;
     ChatActivity chat;
 
@@ -58,7 +58,7 @@ public class ChatActivityTest {
         if (controller != null) {
             controller.destroy();
         }
-        moves.b();
+        moves.removeValue();
         idle();
     }
 
@@ -114,10 +114,10 @@ public class ChatActivityTest {
             public void onCancelled(DatabaseError error) {
             }
         };
-        g ref = l.a().b().a(path);
-        ref.a(reader);
+        DatabaseReference ref = FirebaseDatabase.getInstance().getReference().child(path);
+        ref.addValueEventListener(reader);
         idle();
-        ref.b(reader);
+        ref.removeEventListener(reader);
         return read[0];
     }
 
@@ -137,9 +137,9 @@ public class ChatActivityTest {
         String key = adapter().keys.get(3);
         try {
             ChatMessage sent = stored("libraries/chats/" + key).getValue(ChatMessage.class);
-            assertEquals(user.a(), sent.getUsrKey());
+            assertEquals(user.getUid(), sent.getUsrKey());
             assertEquals("jan.smit", sent.getUsrName());
-            assertEquals(user.d().toString(), sent.getUsrImg());
+            assertEquals(user.getPhotoUrl().toString(), sent.getUsrImg());
             assertTrue(sent.getTime() >= before && sent.getTime() <= System.currentTimeMillis());
             assertEquals("Try HEA 180", sent.getMsg());
             assertEquals("jan.smit", row(3, R.id.chatsender));
@@ -164,7 +164,7 @@ public class ChatActivityTest {
             assertNull(photo.getDrawable());
             assertEquals("", field().getText().toString());
         } finally {
-            l.a().b().a("libraries/chats/" + key).b();
+            FirebaseDatabase.getInstance().getReference().child("libraries/chats/" + key).removeValue();
             idle();
         }
     }
@@ -179,7 +179,7 @@ public class ChatActivityTest {
             assertNull(stored("libraries/chats/" + key).getValue(ChatMessage.class).getUsrImg());
             assertEquals("No photo here", row(3, R.id.chatmessage));
         } finally {
-            l.a().b().a("libraries/chats/" + key).b();
+            FirebaseDatabase.getInstance().getReference().child("libraries/chats/" + key).removeValue();
             FirebaseAuth.getInstance().signOut();
             idle();
         }
@@ -215,7 +215,7 @@ public class ChatActivityTest {
     }
 
     void write(String key, long time, String msg) {
-        moves.a(key).a(new ChatMessage("u", "n", null, time, msg));
+        moves.child(key).setValue(new ChatMessage("u", "n", null, time, msg));
         idle();
     }
 
@@ -224,7 +224,7 @@ public class ChatActivityTest {
         write("a", 1, "a");
         write("c", 3, "c");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ChatMessageAdapter adapter = new ChatMessageAdapter(null, moves.e("time"), ChatMessage.class, R.layout.tchatmessage_content, activity);
+        ChatMessageAdapter adapter = new ChatMessageAdapter(null, moves.orderByChild("time"), ChatMessage.class, R.layout.tchatmessage_content, activity);
         idle();
         assertEquals("a=a c=c", shown(adapter));
 
@@ -240,7 +240,7 @@ public class ChatActivityTest {
         write("c", 0, "c2");
         assertEquals("c=c2 b=b2 a=a2", shown(adapter));
 
-        moves.a("b").b();
+        moves.child("b").removeValue();
         idle();
         assertEquals("c=c2 a=a2", shown(adapter));
         assertEquals(2, adapter.getCount());

@@ -1,6 +1,6 @@
 /*
- * Stand-in for a Firebase database query (see l): a location with an order, a filter and a limit.
- * Only the members the project calls, under the names it calls them.
+ * Stand-in for a Firebase database query (see FirebaseDatabase): a location with an order, a filter
+ * and a limit. Only the members the project calls.
  */
 package com.google.firebase.database;
 
@@ -12,15 +12,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** A query. */
-public class p {
-    final l db;
+public class Query {
+    final FirebaseDatabase db;
     final String path;
     private final String orderBy;
     private final String equal;
     private final int last;
 
-    p(l db, String path, String orderBy, String equal, int last) {
+    Query(FirebaseDatabase db, String path, String orderBy, String equal, int last) {
         this.db = db;
         this.path = path;
         this.orderBy = orderBy;
@@ -29,41 +28,41 @@ public class p {
     }
 
     /** Orders the children by the value of their child of this name. */
-    public p e(String child) {
-        return new p(db, path, child, equal, last);
+    public Query orderByChild(String child) {
+        return new Query(db, path, child, equal, last);
     }
 
     /** Keeps the children whose ordering value equals this one. */
-    public p d(String value) {
-        return new p(db, path, orderBy, value, last);
+    public Query equalTo(String value) {
+        return new Query(db, path, orderBy, value, last);
     }
 
     /** Keeps the last n children. */
-    public p a(int n) {
-        return new p(db, path, orderBy, equal, n);
+    public Query limitToLast(int n) {
+        return new Query(db, path, orderBy, equal, n);
     }
 
     /** Keeps the location synced; every location of the stand-in always is. */
-    public void a(boolean keepSynced) {
+    public void keepSynced(boolean keepSynced) {
     }
 
     /** Adds a listener of the data; it gets the current data, then every change. */
-    public ValueEventListener a(ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         db.listen(this, listener);
         return listener;
     }
 
     /** Adds a listener of the children; it gets each child, then every change of them. */
-    public ChildEventListener a(ChildEventListener listener) {
+    public ChildEventListener addChildEventListener(ChildEventListener listener) {
         db.listen(this, listener);
         return listener;
     }
 
-    public void b(ValueEventListener listener) {
+    public void removeEventListener(ValueEventListener listener) {
         db.unlisten(listener);
     }
 
-    public void b(ChildEventListener listener) {
+    public void removeEventListener(ChildEventListener listener) {
         db.unlisten(listener);
     }
 

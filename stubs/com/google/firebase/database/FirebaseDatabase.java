@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Firebase realtime database, which no registry serves: one JSON-like tree kept in
  * memory, seeded once from seed.json beside this file. Listeners are called back on the main
- * looper, as the real service does. Only the members the project calls, under the names it calls.
+ * looper, as the real service does. Only the members the project calls.
  */
 package com.google.firebase.database;
 
@@ -24,11 +24,10 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Random;
 
-/** The database. */
-public class l {
+public class FirebaseDatabase {
     private static final String PUSH_CHARS =
         "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz";
-    private static l instance;
+    private static FirebaseDatabase instance;
 
     private final Map<String, Object> root = new HashMap<>();
     private final List<Listen> listens = new ArrayList<>();
@@ -38,32 +37,32 @@ public class l {
 
     /** One listener on one query, with the data it was last given. */
     private static class Listen {
-        final p query;
+        final Query query;
         final Object listener;
         Object last;
 
-        Listen(p query, Object listener) {
+        Listen(Query query, Object listener) {
             this.query = query;
             this.listener = listener;
         }
     }
 
     /** The database, seeded on first use. */
-    public static synchronized l a() {
+    public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) {
-            instance = new l();
+            instance = new FirebaseDatabase();
             instance.update("", seed());
         }
         return instance;
     }
 
     /** Reference to the root. */
-    public g b() {
-        return new g(this, "");
+    public DatabaseReference getReference() {
+        return new DatabaseReference(this, "");
     }
 
     private static Map<String, Object> seed() {
-        try (InputStream in = l.class.getResourceAsStream("seed.json")) {
+        try (InputStream in = FirebaseDatabase.class.getResourceAsStream("seed.json")) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) {
@@ -222,7 +221,7 @@ public class l {
         return new String(id);
     }
 
-    synchronized void listen(p query, Object listener) {
+    synchronized void listen(Query query, Object listener) {
         Listen listen = new Listen(query, listener);
         listens.add(listen);
         deliver(listen, listener instanceof ChildEventListener ? new LinkedHashMap<String, Object>() : null, true);
@@ -286,7 +285,7 @@ public class l {
             if (!before.containsKey(key)) {
                 post(listen, new Runnable() {
                     public void run() {
-                        listener.a(snapshot, previousKey);
+                        listener.onChildAdded(snapshot, previousKey);
                     }
                 });
             } else if (!Objects.equals(before.get(key), e.getValue())) {
@@ -294,13 +293,13 @@ public class l {
                 if (!Objects.equals(o > 0 ? oldOrder.get(o - 1) : null, n > 0 ? newOrder.get(n - 1) : null)) {
                     post(listen, new Runnable() {
                         public void run() {
-                            listener.c(snapshot, previousKey);
+                            listener.onChildMoved(snapshot, previousKey);
                         }
                     });
                 }
                 post(listen, new Runnable() {
                     public void run() {
-                        listener.b(snapshot, previousKey);
+                        listener.onChildChanged(snapshot, previousKey);
                     }
                 });
             }
@@ -311,7 +310,7 @@ public class l {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 boolean listening;
-                synchronized (l.this) {
+                synchronized (FirebaseDatabase.this) {
                     listening = listens.contains(listen);
                 }
                 if (listening) {
