@@ -54,8 +54,8 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
             else if (position == 6) {
                 Intent intent =
                         new AppInviteInvitation.IntentBuilder(main.getString(R.string.app_name))
-                                .a(main.getString(R.string.invitation_message))
-                                .a(Uri.parse(main.getString(R.string.invitation_deeplink)))
+                                .setMessage(main.getString(R.string.invitation_message))
+                                .setDeepLink(Uri.parse(main.getString(R.string.invitation_deeplink)))
                                 .build();
                 main.startActivityForResult(intent, 2);
             }

@@ -23,9 +23,9 @@ class InterstitialAdListener extends AdListener {
         // Only retry when the previous failure is more than two minutes ago
         if (now > (lastShown + 120000)) {
         	AdRequest ar = new AdRequest.Builder()
-                .b("A4BCF8559E5B80758273241F5D155E16")
-                .b(AdRequest.a).build();
-            owner.interstitialAd.a(ar);
+                .addTestDevice("A4BCF8559E5B80758273241F5D155E16")
+                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
+            owner.interstitialAd.loadAd(ar);
         }
         // This is set on every failure, retry or not. With failures at 0 s and 60 s only the first
         // retries, and the next retry needs a failure after 180 s.
@@ -33,7 +33,7 @@ class InterstitialAdListener extends AdListener {
     }
 	
 	@Override
-	public void c() {
+	public void onAdClosed() {
 	    owner.continueAfterInterstitial();
 	}
 	

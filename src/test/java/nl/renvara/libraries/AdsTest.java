@@ -71,9 +71,9 @@ public class AdsTest {
         }
 
         @Override
-        public void a(AdRequest request) {
+        public void loadAd(AdRequest request) {
             loads++;
-            super.a(request);
+            super.loadAd(request);
         }
     }
 

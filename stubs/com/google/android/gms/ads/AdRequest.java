@@ -11,8 +11,7 @@ public class AdRequest {
     /** Error code of a request that no ad filled. */
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    /** The emulator as a test device. */
-    public static final String a = "emulator";
+    public static final String DEVICE_ID_EMULATOR = "emulator";
 
     final List<String> testDevices;
 
@@ -24,8 +23,7 @@ public class AdRequest {
 
         final List<String> testDevices = new ArrayList<>();
 
-        /** Adds a test device. */
-        public Builder b(String device) {
+        public Builder addTestDevice(String device) {
             testDevices.add(device);
             return this;
         }

@@ -15,6 +15,6 @@ public class AdView extends FrameLayout {
     }
 
     /** Loads an ad; none is filled. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
     }
 }

@@ -20,14 +20,12 @@ public class AppInviteInvitation {
             this.title = title;
         }
 
-        /** The invitation's message. */
-        public IntentBuilder a(String message) {
+        public IntentBuilder setMessage(String message) {
             this.message = message;
             return this;
         }
 
-        /** The link the invited user opens. */
-        public IntentBuilder a(Uri deepLink) {
+        public IntentBuilder setDeepLink(Uri deepLink) {
             this.deepLink = deepLink;
             return this;
         }
