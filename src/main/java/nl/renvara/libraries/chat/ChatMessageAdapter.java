@@ -7,11 +7,12 @@ import android.widget.TextView;
 
 import com.google.firebase.database.Query;
 
+import nl.renvara.libraries.R;
 import nl.renvara.libraries.model.ChatMessage;
 
 class ChatMessageAdapter extends FirebaseListAdapter<ChatMessage> {
     final Fragmentchat fragment;
-    ChatMessageAdapter(Fragmentchat fragment, Query query, Class modelClass, int layout, Activity activity) {
+    ChatMessageAdapter(Fragmentchat fragment, Query query, Class<ChatMessage> modelClass, int layout, Activity activity) {
         super(query, modelClass,layout, activity);
         this.fragment = fragment;
     }
@@ -22,11 +23,11 @@ class ChatMessageAdapter extends FirebaseListAdapter<ChatMessage> {
     @Override
     protected void populateView(View view, ChatMessage chatMessage) {
 
-        ((TextView)view.findViewById(nl.renvara.libraries.R.id.chatsender)).setText(chatMessage.getUsrName());
+        ((TextView)view.findViewById(R.id.chatsender)).setText(chatMessage.getUsrName());
 
-        ((TextView) view.findViewById(nl.renvara.libraries.R.id.chatmessage)).setText(chatMessage.getMsg());
+        ((TextView) view.findViewById(R.id.chatmessage)).setText(chatMessage.getMsg());
 
-        ImageView imgView = (ImageView)  view.findViewById(nl.renvara.libraries.R.id.chatimg);
+        ImageView imgView = (ImageView) view.findViewById(R.id.chatimg);
 
         // Each bind with an image URL starts a new download, including when a row scrolls back
         // into view. The row's earlier picture is cleared, and only the download of its latest
@@ -36,7 +37,7 @@ class ChatMessageAdapter extends FirebaseListAdapter<ChatMessage> {
         if(chatMessage.getUsrImg() != null){
             ImageLoadTask task = new ImageLoadTask(fragment, imgView);
             imgView.setTag(task);
-            task.execute(chatMessage.getUsrImg().toString());
+            task.execute(chatMessage.getUsrImg());
         }
 
     }

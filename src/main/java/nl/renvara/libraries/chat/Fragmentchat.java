@@ -12,6 +12,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 
+import nl.renvara.libraries.R;
 import nl.renvara.libraries.model.ChatMessage;
 
 public class Fragmentchat extends Fragment {
@@ -29,10 +30,10 @@ public class Fragmentchat extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(nl.renvara.libraries.R.layout.fragment_fragmentchat, container, false);
-        listView = (ListView) view.findViewById(nl.renvara.libraries.R.id.lvChat);
+        View view = inflater.inflate(R.layout.fragment_fragmentchat, container, false);
+        listView = (ListView) view.findViewById(R.id.lvChat);
         initAdapter();
-        view.findViewById(nl.renvara.libraries.R.id.btnSend).setOnClickListener(new SendClickListener(this,view));
+        view.findViewById(R.id.btnSend).setOnClickListener(new SendClickListener(this,view));
         return view;
     }
     void stopAdapter() {
@@ -49,7 +50,7 @@ public class Fragmentchat extends Fragment {
             Query query = chatRef.limitToLast(100);
 
             // The fragment is passed on so the per-row image tasks can hold it.
-            adapter = new ChatMessageAdapter(this, query, ChatMessage.class, nl.renvara.libraries.R.layout.tchatmessage_content, getActivity());
+            adapter = new ChatMessageAdapter(this, query, ChatMessage.class, R.layout.tchatmessage_content, getActivity());
         }
         // A view made again for the same fragment shows the same adapter.
         listView.setAdapter(adapter);

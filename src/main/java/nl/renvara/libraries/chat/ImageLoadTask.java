@@ -17,19 +17,18 @@ class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
     ImageView imageView;
 
     public ImageLoadTask(Fragmentchat fragment, ImageView imageView) {
-        super();
         this.fragment = fragment;
         this.imageView = imageView;
     }
 
     // This method is run on a background thread, take care not to access the UI from here
     protected Bitmap decodeBitmap(String... strings) {
-        final Bitmap[] bitmap = {null};
+        Bitmap bitmap = null;
         try {
             // Only the first string is used as the URL.
             String link = strings[0];
             InputStream stream = new URL(link).openStream();
-            bitmap[0] = BitmapFactory.decodeStream(stream);
+            bitmap = BitmapFactory.decodeStream(stream);
             stream.close();
         } catch (Exception e) {
             // On any failure the error is logged and null is returned, so the ImageView is then
@@ -37,7 +36,7 @@ class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
             Log.e("Error", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
-        return bitmap[0];
+        return bitmap;
     }
     // This is run on the main thread so it can affect the UI if needed. A row bound again since
     // this download started keeps its new message's picture.

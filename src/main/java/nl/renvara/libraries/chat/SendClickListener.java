@@ -11,6 +11,7 @@ import com.google.firebase.database.DatabaseReference;
 
 import java.util.Calendar;
 
+import nl.renvara.libraries.R;
 import nl.renvara.libraries.auth.GoogleSignInActivity;
 import nl.renvara.libraries.model.ChatMessage;
 
@@ -26,7 +27,7 @@ class SendClickListener implements View.OnClickListener {
         DatabaseReference newChat = fragment.chatRef.push();
         // Uses the fragment's root view captured at construction, because the view passed to
         // onClick is the clicked button.
-        TextView enteredText = (TextView) this.view.findViewById(nl.renvara.libraries.R.id.yourmessage);
+        TextView enteredText = (TextView) this.view.findViewById(R.id.yourmessage);
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
         if (currentUser != null) {
@@ -43,7 +44,7 @@ class SendClickListener implements View.OnClickListener {
         } else {
             // With no signed-in user the typed text is kept, and an Intent for
             // GoogleSignInActivity is handed to the fragment.
-            Toast.makeText(fragment.getContext(),  nl.renvara.libraries.R.string.loginfirst, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), R.string.loginfirst, Toast.LENGTH_SHORT).show();
             //ask for login
             Intent signinIntent = new Intent(fragment.getContext(), GoogleSignInActivity.class);
             fragment.startActivity(signinIntent);
