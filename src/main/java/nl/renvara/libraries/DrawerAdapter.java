@@ -31,8 +31,8 @@ public class DrawerAdapter extends ArrayAdapter<String> {
 
 	@Override
 	public boolean isEnabled(int position) {
-		// Only captions (type 1) are disabled. The header stays clickable.
-		return getItemViewType(position) != 1;
+		// Only captions are disabled. The header stays clickable.
+		return getItemViewType(position) != TYPE_SEPARATOR;
 	}
 
 	private static final int TYPE_HEADER = 0;
@@ -41,17 +41,14 @@ public class DrawerAdapter extends ArrayAdapter<String> {
 
 	@Override
 	public int getItemViewType(int position) {
-		// The numbers equal the TYPE_ constants. Position 0 is always the header, even if its text
-		// starts with "-".
-		int result = 2;
+		// Position 0 is always the header, even if its text starts with "-".
+		int result = TYPE_ITEM;
 		if (position == 0) {
-			result = 0;
+			result = TYPE_HEADER;
 		}
 		else if (items[position].startsWith("-")) {
-			result = 1;
+			result = TYPE_SEPARATOR;
 		}
-        else if (position >= items.length - 3) {
-        }
     	return result;
 	}
 
@@ -75,7 +72,7 @@ public class DrawerAdapter extends ArrayAdapter<String> {
                 if (user.getPhotoUrl() != null) {
                     // When the photo's address is non-null, its string form is handed to
                     // ImageLoadTask, which loads it off the main thread.
-                    new ImageLoadTask(this, circleView).execute(new String[]{user.getPhotoUrl().toString()});
+                    new ImageLoadTask(this, circleView).execute(user.getPhotoUrl().toString());
                 }
                 TextView nameText = (TextView) result.findViewById(R.id.name);
                 nameText.setText(user.getDisplayName());
@@ -107,9 +104,6 @@ public class DrawerAdapter extends ArrayAdapter<String> {
                     // ivIcon.
                     result = ((AMain) getContext()).getLayoutInflater().inflate(R.layout.drawer_setting, null);
 	            }
-	            else if (getItemViewType(position) == TYPE_ITEM) {
-                    result = ((AMain) getContext()).getLayoutInflater().inflate(R.layout.drawer_list_item, null);
-                }
 	            TextView textView = (TextView) result.findViewById(R.id.tvMenuItem);
 	            textView.setText(item);
 	            // Icon positions mirror the actions in DrawerItemClickListener.

@@ -12,7 +12,7 @@ import java.net.URL;
 /**
  * Downloads one bitmap in the background and sets it on imageView on the main thread.
  */
-class ImageLoadTask extends AsyncTask {
+class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 
 	final DrawerAdapter adapter;
 	
@@ -44,13 +44,13 @@ class ImageLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] urlArguments) {
-        return downloadBitmap((String[])urlArguments);
+    protected Bitmap doInBackground(String... urlArguments) {
+        return downloadBitmap(urlArguments);
     }
 
     @Override
-    protected void onPostExecute(Object bitmap) {
-        showBitmap((Bitmap)bitmap);
+    protected void onPostExecute(Bitmap bitmap) {
+        showBitmap(bitmap);
     }
     
 }

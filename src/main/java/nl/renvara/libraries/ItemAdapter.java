@@ -13,13 +13,12 @@ import nl.renvara.libraries.model.TreeItem;
  * Adapter over the TreeItem list that the listeners change directly. They must call
  * notifyDataSetChanged afterwards.
  */
-public class ItemAdapter extends RecyclerView.Adapter {
+public class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
 	/**
 	 * The list is stored, not copied, so changes made elsewhere show up here.
 	 */
-	public ItemAdapter(AMain main, List items) {
-		super();
+	public ItemAdapter(AMain main, List<TreeItem> items) {
 		this.main = main;
 		this.items = items;
 	}
@@ -34,14 +33,13 @@ public class ItemAdapter extends RecyclerView.Adapter {
 	}
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        // The cast holds because onCreateViewHolder only creates ItemViewHolder.
-        bindItem((ItemViewHolder)viewHolder, position);
+    public void onBindViewHolder(ItemViewHolder viewHolder, int position) {
+        bindItem(viewHolder, position);
     }
     
 	public void bindItem(final ItemViewHolder holder, int position) {

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +31,7 @@ import nl.renvara.libraries.parametric.SectionType;
 /**
  * A fragment representing a single Item detail screen.
  */
-public class ItemDetailFragment extends android.support.v4.app.Fragment {
+public class ItemDetailFragment extends Fragment {
 
     /**
      * Starts empty and is filled by publishProperties. Index 0 holds a null placeholder that
@@ -225,9 +226,9 @@ public class ItemDetailFragment extends android.support.v4.app.Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView mRecyclerView = (RecyclerView) getView().findViewById(R.id.titem_list);
-        assert mRecyclerView != null;
-        mRecyclerView.setAdapter(adapter);
+        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.titem_list);
+        assert recyclerView != null;
+        recyclerView.setAdapter(adapter);
         FloatingActionButton fab = (FloatingActionButton) getView().findViewById(R.id.btnOK);
 
         // Bundle.getBoolean returns false for a missing key, so the OK button is hidden unless

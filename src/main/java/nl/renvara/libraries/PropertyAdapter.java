@@ -20,7 +20,7 @@ public class PropertyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     final ItemDetailFragment fragment;
     final List<MeasuredItem> items;
 
-    public PropertyAdapter(ItemDetailFragment fragment, List items) {
+    public PropertyAdapter(ItemDetailFragment fragment, List<MeasuredItem> items) {
         this.fragment = fragment;
         this.items = items;
     }

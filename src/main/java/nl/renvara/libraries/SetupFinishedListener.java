@@ -13,9 +13,9 @@ class SetupFinishedListener implements OnIabSetupFinishedListener {
 	}
 	
 	@Override
-	public void onIabSetupFinished(boolean shown, SetupResult result) {
+	public void onIabSetupFinished(boolean blocked, SetupResult result) {
 		// The flag is only ever set here. A false result leaves it as it was.
-		if (shown) {
+		if (blocked) {
 			owner.adBlockerDetected = true;
 		}	
 	}

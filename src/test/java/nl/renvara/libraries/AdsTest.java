@@ -157,7 +157,7 @@ public class AdsTest {
             shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         // The load and one retry: the retry failed within two minutes of the first failure
         assertEquals(2, ad.loads);
-        listener.lastShown = System.currentTimeMillis() - 121000;
+        listener.lastFailure = System.currentTimeMillis() - 121000;
         listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         assertEquals(3, ad.loads);
     }

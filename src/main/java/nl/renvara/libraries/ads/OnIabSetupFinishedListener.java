@@ -1,5 +1,5 @@
 package nl.renvara.libraries.ads;
 
 public interface OnIabSetupFinishedListener<T> {
-    void onIabSetupFinished(boolean shown, SetupResult<T> result);
+    void onIabSetupFinished(boolean blocked, SetupResult<T> result);
 }
