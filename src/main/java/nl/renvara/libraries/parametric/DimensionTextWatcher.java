@@ -9,18 +9,18 @@ import android.widget.EditText;
  */
 class DimensionTextWatcher implements TextWatcher {
 	ParametricActivity activity;
-	EditText flangeWidthInput;
-	EditText outerInput;
-	EditText flangeInput;
 	EditText webInput;
+	EditText heightInput;
+	EditText widthInput;
+	EditText flangeInput;
 
-	DimensionTextWatcher(ParametricActivity pActivity, EditText pOuterInput,
-			EditText pFlangeInput, EditText pFlangeWidthInput, EditText pWebInput) {
+	DimensionTextWatcher(ParametricActivity pActivity, EditText pHeightInput,
+			EditText pWidthInput, EditText pWebInput, EditText pFlangeInput) {
 		activity = pActivity;
-		outerInput = pOuterInput;
-		flangeInput = pFlangeInput;
-		flangeWidthInput = pFlangeWidthInput;
+		heightInput = pHeightInput;
+		widthInput = pWidthInput;
 		webInput = pWebInput;
+		flangeInput = pFlangeInput;
 
 	}
 
@@ -28,20 +28,20 @@ class DimensionTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		try {
 			// Dividing converts display units to stored units, so factor 10 turns 200 into 20.
-			activity.sectionHeight = Double.valueOf(outerInput.getText().toString())
+			activity.sectionHeight = Double.valueOf(heightInput.getText().toString())
 					/ activity.unit.factor;
 		} catch (Exception ex) {
 			activity.sectionHeight = 0;
 		}
 		try {
 			try {
-				activity.sectionWidth = Double.valueOf(flangeInput.getText().toString())
+				activity.sectionWidth = Double.valueOf(widthInput.getText().toString())
 						/ activity.unit.factor;
 			} catch (Exception ex) {
 				activity.sectionWidth = 0;
 			}
 			try {
-				activity.webThickness = Double.valueOf(flangeWidthInput.getText()
+				activity.webThickness = Double.valueOf(webInput.getText()
 						.toString())
 						/ activity.unit.factor;
 			} catch (Exception ex) {
@@ -49,15 +49,15 @@ class DimensionTextWatcher implements TextWatcher {
 			}
 			// wall thicker than half the width is not possible
 			if (activity.sectionWidth - activity.webThickness * 2 < 0)
-				flangeWidthInput.setText("");
+				webInput.setText("");
 			try {
-				activity.flangeThickness = Double.valueOf(webInput.getText().toString())
+				activity.flangeThickness = Double.valueOf(flangeInput.getText().toString())
 						/ activity.unit.factor;
 			} catch (Exception ex) {
 				activity.flangeThickness = 0;
 			}
 			if (activity.sectionHeight - (activity.flangeThickness * 2) < 0)
-				webInput.setText("");
+				flangeInput.setText("");
 			activity.updateSection();
 		} catch (Exception ex) {
 			return;

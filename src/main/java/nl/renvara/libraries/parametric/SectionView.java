@@ -45,7 +45,7 @@ public class SectionView extends View implements OnTouchListener {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// Scaling to the view's shorter side makes the larger dimension always fit.
-		Integer canvasDarkSide = Math.min(getHeight(), getWidth());
+		int shortSide = Math.min(getHeight(), getWidth());
 		double innerY;
 		double innerX;
 		paint.setColor(Color.WHITE);
@@ -53,16 +53,16 @@ public class SectionView extends View implements OnTouchListener {
 
 		try {
 			// scale the larger section dimension to the shorter side of the view
-			double ratioCanvasToDarkSide = canvasDarkSide
+			double scale = shortSide
 					/ Math.max(height, width);
-			double marginX = (getWidth() - width * ratioCanvasToDarkSide) / 2;
+			double marginX = (getWidth() - width * scale) / 2;
 			// The drawing is centred only horizontally and stays anchored to the top edge.
 			double marginY = 0;
 
 			paint.setColor(Color.RED);
-			canvas.drawRect((float) (marginX + 0), (float) marginY,
-					(float) (width * ratioCanvasToDarkSide + marginX),
-					(float) (height * ratioCanvasToDarkSide), paint);
+			canvas.drawRect((float) marginX, (float) marginY,
+					(float) (width * scale + marginX),
+					(float) (height * scale), paint);
 			paint.setColor(Color.WHITE);
 
 			// Until setDimensions runs, sectionType is null, so the switch throws and the catch
@@ -73,32 +73,32 @@ public class SectionView extends View implements OnTouchListener {
 				// The hole reaches the right edge, leaving the web on the left.
 				innerX = width - webThickness;
 				canvas.drawRect((float) (marginX + webThickness
-						* ratioCanvasToDarkSide), (float) (flangeThickness
-						* ratioCanvasToDarkSide), (float) (marginX + (innerX + webThickness)
-						* ratioCanvasToDarkSide), (float) ((innerY + flangeThickness)
-						* ratioCanvasToDarkSide), paint);
+						* scale), (float) (flangeThickness
+						* scale), (float) (marginX + (innerX + webThickness)
+						* scale), (float) ((innerY + flangeThickness)
+						* scale), paint);
 
 				break;
 			case st_Rectangle:
 				innerY = height - 2 * flangeThickness;
 				innerX = width - 2 * webThickness;
 				canvas.drawRect((float) (marginX + webThickness
-						* ratioCanvasToDarkSide), (float) (flangeThickness
-						* ratioCanvasToDarkSide), (float) (marginX + (innerX + webThickness)
-						* ratioCanvasToDarkSide), (float) ((innerY + flangeThickness)
-						* ratioCanvasToDarkSide), paint);
+						* scale), (float) (flangeThickness
+						* scale), (float) (marginX + (innerX + webThickness)
+						* scale), (float) ((innerY + flangeThickness)
+						* scale), paint);
 
 				break;
 			case st_Wideflange:
 				innerY = height - 2 * flangeThickness;
 				// This starts at 0 rather than marginX, but the margin is already white.
-				canvas.drawRect((float) 0, (float) (flangeThickness * ratioCanvasToDarkSide),
-						(float) (marginX + ((width - webThickness) / 2 * ratioCanvasToDarkSide)),
-						(float) ((flangeThickness + innerY) * ratioCanvasToDarkSide), paint);
-				canvas.drawRect((float) (marginX + ((width + webThickness) / 2 * ratioCanvasToDarkSide)),
-						(float) (flangeThickness * ratioCanvasToDarkSide),
-						(float) (marginX + width * ratioCanvasToDarkSide),
-						(float) ((flangeThickness + innerY) * ratioCanvasToDarkSide),
+				canvas.drawRect(0, (float) (flangeThickness * scale),
+						(float) (marginX + ((width - webThickness) / 2 * scale)),
+						(float) ((flangeThickness + innerY) * scale), paint);
+				canvas.drawRect((float) (marginX + ((width + webThickness) / 2 * scale)),
+						(float) (flangeThickness * scale),
+						(float) (marginX + width * scale),
+						(float) ((flangeThickness + innerY) * scale),
 						paint);
 
 				break;
@@ -106,10 +106,10 @@ public class SectionView extends View implements OnTouchListener {
 				// The hole touches the top and right, leaving a left leg and a bottom flange.
 				innerY = height - flangeThickness;
 				innerX = width - webThickness;
-				canvas.drawRect((float) (marginX + webThickness * ratioCanvasToDarkSide),
-						(float) 0, (float) (marginX + (innerX + webThickness)
-								* ratioCanvasToDarkSide),
-								(float) (innerY * ratioCanvasToDarkSide), paint);
+				canvas.drawRect((float) (marginX + webThickness * scale),
+						0, (float) (marginX + (innerX + webThickness)
+								* scale),
+								(float) (innerY * scale), paint);
 
 				break;
 			case st_Circle:
@@ -117,24 +117,24 @@ public class SectionView extends View implements OnTouchListener {
 				innerX = width - 2 * flangeThickness;
 				// The red rectangle is wiped white first, so only the oval ring remains.
 				paint.setColor(Color.WHITE);
-				canvas.drawRect((float) (marginX + 0), (float) marginY,
-						(float) (marginX + width * ratioCanvasToDarkSide),
-						(float) (height * ratioCanvasToDarkSide), paint);
+				canvas.drawRect((float) marginX, (float) marginY,
+						(float) (marginX + width * scale),
+						(float) (height * scale), paint);
 				paint.setColor(Color.RED);
-				canvas.drawOval(new RectF((float) (0 + marginX),
+				canvas.drawOval(new RectF((float) marginX,
 						(float) marginY, (float) (width
-								* ratioCanvasToDarkSide + marginX),
-								(float) (height * ratioCanvasToDarkSide)), paint);
+								* scale + marginX),
+								(float) (height * scale)), paint);
 				paint.setColor(Color.WHITE);
 				canvas.drawOval(
 						new RectF((float) (marginX + flangeThickness
-								* ratioCanvasToDarkSide),
+								* scale),
 								(float) (flangeThickness
-										* ratioCanvasToDarkSide),
+										* scale),
 								(float) (marginX + (flangeThickness + innerX)
-										* ratioCanvasToDarkSide),
+										* scale),
 								(float) ((flangeThickness + innerY)
-										* ratioCanvasToDarkSide)), paint);
+										* scale)), paint);
 				break;
 
 			}
@@ -142,10 +142,10 @@ public class SectionView extends View implements OnTouchListener {
 			DashPathEffect dashPath = new DashPathEffect(new float[] { 15, 5 },
 					1);
 			paint.setPathEffect(dashPath);
-			canvas.drawLine((float) (marginX + 0),
-					(float) (centroidY * ratioCanvasToDarkSide),
-					(float) (marginX + width * ratioCanvasToDarkSide),
-					(float) (centroidY * ratioCanvasToDarkSide), paint);
+			canvas.drawLine((float) marginX,
+					(float) (centroidY * scale),
+					(float) (marginX + width * scale),
+					(float) (centroidY * scale), paint);
 		} catch (Exception ex) {
 		}
 
