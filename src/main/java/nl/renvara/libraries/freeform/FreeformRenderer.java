@@ -39,7 +39,7 @@ class FreeformRenderer implements DrawSurface {
 	}
 
 	@Override
-	public double drawText(String caption, double x, double y, double scaling, Style style) {
+	public double drawText(String caption, double x, double y, double angle, Style style) {
 		applyStyle(style);
 		paint.setColor(darken(style.getColor()));
 		paint.setStyle(Paint.Style.FILL);
@@ -51,8 +51,8 @@ class FreeformRenderer implements DrawSurface {
 		context.canvas.translate((float) anchor.xCoord, (float) anchor.yCoord);
 		// The angle arrives in radians and is converted to degrees and negated. A value of 0 skips
 		// the rotation.
-		if (scaling != 0)
-			context.canvas.rotate((float) -(180 * scaling / Math.PI));
+		if (angle != 0)
+			context.canvas.rotate((float) -(180 * angle / Math.PI));
 		context.canvas.translate((float) -anchor.xCoord, (float) -anchor.yCoord);
 		context.canvas.drawText(caption, (float) anchor.xCoord, (float) anchor.yCoord, paint);
 		context.canvas.restore();

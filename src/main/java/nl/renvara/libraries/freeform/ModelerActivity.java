@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.ActionMode;
 import android.view.Menu;
@@ -24,7 +25,7 @@ import nl.renvara.libraries.freeform.beams.Units;
  * Hosts the freeform section editor. Leaving with a double back press returns the section
  * properties to the caller as string extras.
  */
-public class ModelerActivity extends android.support.v7.app.AppCompatActivity {
+public class ModelerActivity extends AppCompatActivity {
 
     Toast toast;
     ActionMode pointActionMode = null;
@@ -79,9 +80,9 @@ public class ModelerActivity extends android.support.v7.app.AppCompatActivity {
         // Any result for request 0 closes this screen. Only an OK result with data is passed on to
         // the caller.
         if (requestCode == 0) {
-            if (resultCode == android.app.Activity.RESULT_OK) {
+            if (resultCode == RESULT_OK) {
                 if (data != null)
-                    setResult(android.app.Activity.RESULT_OK,data);
+                    setResult(RESULT_OK,data);
             }
             finish();
         }
@@ -116,7 +117,7 @@ public class ModelerActivity extends android.support.v7.app.AppCompatActivity {
 
                 PolygonMetrics m = EditorContext.editor.solver;
                 section.putString("A", Double.toString(m.area*1e6));
-                section.putString("Weight", Double.toString(EditorContext.editor.solver.screenDpi*m.area));
+                section.putString("Weight", Double.toString(m.materialDensity*m.area));
                 // Double.toString(0) widens the int, so these are exported as "0.0".
                 section.putString("Avzel", Double.toString(0));
                 section.putString("Avyel", Double.toString(0));
@@ -130,7 +131,7 @@ public class ModelerActivity extends android.support.v7.app.AppCompatActivity {
                 final Intent i = new Intent();
                 i.putExtras(section);
 
-                setResult(android.app.Activity.RESULT_OK,i);
+                setResult(RESULT_OK,i);
                 finish();
             }
         }

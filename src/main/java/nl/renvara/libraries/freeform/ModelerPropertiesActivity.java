@@ -1,6 +1,7 @@
 package nl.renvara.libraries.freeform;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.EditText;
@@ -14,7 +15,7 @@ import nl.renvara.libraries.freeform.beams.Units;
  * Read-only view of the current section's properties, plus an editable density that recomputes the
  * weight.
  */
-public class ModelerPropertiesActivity extends android.support.v7.app.AppCompatActivity {
+public class ModelerPropertiesActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,10 +51,10 @@ public class ModelerPropertiesActivity extends android.support.v7.app.AppCompatA
             ((TextView)findViewById(R.id.tvWzelBottom)).setText(Units.formatWithUnit(EditorContext.editor.solver.leftModulus*1e9,0,Units.sectionModulusUnit,false));
             ((TextView)findViewById(R.id.tvWzelBottom_dim)).setText(Units.sectionModulusUnit);
 
-            ((TextView)findViewById(R.id.tvWeight)).setText(Units.formatWithUnit(EditorContext.editor.solver.area*EditorContext.editor.solver.screenDpi,0,Units.lineLoadUnit,false));
+            ((TextView)findViewById(R.id.tvWeight)).setText(Units.formatWithUnit(EditorContext.editor.solver.area*EditorContext.editor.solver.materialDensity,0,Units.lineLoadUnit,false));
             ((TextView)findViewById(R.id.tvWeight_dim)).setText(Units.lineLoadUnit);
 
-            ((EditText)findViewById(R.id.et_etRhoMaterial)).setText(Units.formatWithUnit(EditorContext.editor.solver.screenDpi,0,Units.densityUnit,false));
+            ((EditText)findViewById(R.id.et_etRhoMaterial)).setText(Units.formatWithUnit(EditorContext.editor.solver.materialDensity,0,Units.densityUnit,false));
             ((TextView)findViewById(R.id.tv_RhoMaterial_DIM)).setText(Units.densityUnit);
             ((EditText)findViewById(R.id.et_etRhoMaterial)).addTextChangedListener(new RhoTextWatcher(this));
         }

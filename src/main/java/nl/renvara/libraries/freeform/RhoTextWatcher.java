@@ -32,9 +32,9 @@ class RhoTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         try{
             // The typed density is divided by Units.densityFactor before it is stored in
-            // solver.screenDpi. The weight is solver.area times that value.
-            EditorContext.editor.solver.screenDpi = Double.valueOf(((EditText)activity.findViewById(R.id.et_etRhoMaterial)).getText().toString())/Units.densityFactor;
-            ((TextView)activity.findViewById(R.id.tvWeight)).setText(Units.formatWithUnit((EditorContext.editor.solver.area* EditorContext.editor.solver.screenDpi),0,Units.lineLoadUnit,false));
+            // solver.materialDensity. The weight is solver.area times that value.
+            EditorContext.editor.solver.materialDensity = Double.valueOf(((EditText)activity.findViewById(R.id.et_etRhoMaterial)).getText().toString())/Units.densityFactor;
+            ((TextView)activity.findViewById(R.id.tvWeight)).setText(Units.formatWithUnit((EditorContext.editor.solver.area* EditorContext.editor.solver.materialDensity),0,Units.lineLoadUnit,false));
         } catch (Exception e) {
             ((TextView)activity.findViewById(R.id.tvWeight)).setText("0");
         }

@@ -281,11 +281,11 @@ public class ModelerTest {
         assertEquals(-0.15, e.outerRings.get(0).computeMetrics().area, 1e-7);
         java.util.Collections.reverse(e.outerRings.get(0).points);
 
-        e.solver.screenDpi = 25;
+        e.solver.materialDensity = 25;
         Polygon.updateMetrics(e.outerRings, e.innerRings);
         PolygonMetrics m = e.solver;
         assertEquals(0.12, m.area, 1e-7);
-        assertEquals(25, m.screenDpi, 0);
+        assertEquals(25, m.materialDensity, 0);
         assertEquals(0.0029, m.inertiaX, 1e-9);
         assertEquals(0.0011, m.inertiaY, 1e-9);
         assertEquals(0.0029 / 0.25, m.topModulus, 1e-8);

@@ -10,7 +10,7 @@ public interface DrawSurface {
 	/**
 	 * Draws the caption at (x, y) rotated by the angle and returns its width in world units.
 	 */
-	double drawText(String caption, double x, double y, double scaling, Style style);
+	double drawText(String caption, double x, double y, double angle, Style style);
 
 	String formatNumber(double value, int decimalPlaces);
 

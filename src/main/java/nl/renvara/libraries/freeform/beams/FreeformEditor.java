@@ -7,7 +7,7 @@ import java.util.List;
 
 public class FreeformEditor
 {
-	Style renderer = new Style();
+	Style pen = new Style();
 	public Polygon activeBeam = null;
 	public Node hoveredNode = null;
 	public final ArrayList<Polygon> outerRings = new ArrayList<Polygon>();
@@ -15,7 +15,7 @@ public class FreeformEditor
 	public List<Polygon> outerOffsets = new ArrayList<Polygon>();
 	public List<Polygon> innerOffsets = new ArrayList<Polygon>();
 	public final ArrayList<Node> nodes = new ArrayList<Node>();
-	public final ArrayList<SteelGrade> constraints = new ArrayList<SteelGrade>();
+	public final ArrayList<SteelGrade> steelGrades = new ArrayList<SteelGrade>();
 	public double labelOffset = 1.0;
 	public String caption = "";
 	public List<Polygon> selectedRings = new ArrayList<Polygon>();
@@ -99,44 +99,43 @@ public class FreeformEditor
 			// Left and top were fixed on press in updateTool; right and bottom follow the cursor.
 			selectionRect.right = EditorContext.viewport.cursorPoints[0].xCoord;
 			selectionRect.bottom = EditorContext.viewport.cursorPoints[0].yCoord;
-			Boolean up = selectionRect.left < selectionRect.right;
 		} 
 		else if (selectedNode != null)
 		{
 			if (!EditorContext.viewport.dragging)
 			{
 				/// Getting snapping target
-				FloatPoint static_target = new FloatPoint();
-				static_target.set(EditorContext.viewport.screenToWorld(xPos, yPos - EditorContext.viewport.originOffset, 0.5));
-				// Used only to measure distance to other nodes; static_target is what the node
+				FloatPoint snapTarget = new FloatPoint();
+				snapTarget.set(EditorContext.viewport.screenToWorld(xPos, yPos - EditorContext.viewport.originOffset, 0.5));
+				// Used only to measure distance to other nodes; snapTarget is what the node
 				// actually moves to.
-				FloatPoint drag_target = new FloatPoint();
-				drag_target.set(EditorContext.viewport.screenToWorld(xPos, yPos - EditorContext.viewport.originOffset, 0.001));
+				FloatPoint dragTarget = new FloatPoint();
+				dragTarget.set(EditorContext.viewport.screenToWorld(xPos, yPos - EditorContext.viewport.originOffset, 0.001));
 				
 				// X and y snap separately to any inside node within 15 pixel sizes, and a later
 				// match overwrites an earlier one. With scale 100 and pixelSize 1, a node within
 				// 0.15 world units on an axis snaps that axis.
-				for(Node cstPt : nodes)
+				for(Node other : nodes)
 				{
 					// Skipping the moved node keeps it from snapping to its own old position.
-					if(cstPt == selectedNode) continue;
-					if(cstPt.isInside())
+					if(other == selectedNode) continue;
+					if(other.isInside())
 					{	
-						double xDist = Math.abs(drag_target.xCoord - cstPt.xCoord) * EditorContext.viewport.scale;
+						double xDist = Math.abs(dragTarget.xCoord - other.xCoord) * EditorContext.viewport.scale;
 						if(xDist < EditorContext.viewport.pixelSize * 15.0f)
 						{
-							static_target.xCoord = cstPt.xCoord;
-							cstPt.labelDrawn = true;
+							snapTarget.xCoord = other.xCoord;
+							other.labelDrawn = true;
 						}
-						double yDist = Math.abs(drag_target.yCoord - cstPt.yCoord) * EditorContext.viewport.scale;
+						double yDist = Math.abs(dragTarget.yCoord - other.yCoord) * EditorContext.viewport.scale;
 						if(yDist < EditorContext.viewport.pixelSize * 15.0f)
 						{
-							static_target.yCoord = cstPt.yCoord;
-							cstPt.labelDrawn = true;
+							snapTarget.yCoord = other.yCoord;
+							other.labelDrawn = true;
 						}
 					}
 				}
-				selectedNode.moveTo(static_target);
+				selectedNode.moveTo(snapTarget);
 				if (hoveredBeam != null) selectedNode.attachHandle(hoveredBeam);
 			}
 		}
@@ -148,12 +147,12 @@ public class FreeformEditor
 			// When the view is not fixed and panOffset's y lies within labelMargin pixel sizes of
 			// the viewport height, horizontal motion zooms about the view center instead of
 			// panning.
-			if(EditorContext.viewport.fixedView == false && EditorContext.viewport.panOffset.yCoord > EditorContext.viewport.height - EditorContext.viewport.labelMargin * EditorContext.viewport.pixelSize)
+			if(!EditorContext.viewport.fixedView && EditorContext.viewport.panOffset.yCoord > EditorContext.viewport.height - EditorContext.viewport.labelMargin * EditorContext.viewport.pixelSize)
 			{
-				FloatPoint midTime = new FloatPoint((EditorContext.viewport.visibleBounds.right + EditorContext.viewport.visibleBounds.left)/2.0f, (EditorContext.viewport.visibleBounds.top + EditorContext.viewport.visibleBounds.bottom)/2.0f);
+				FloatPoint viewCenter = new FloatPoint((EditorContext.viewport.visibleBounds.right + EditorContext.viewport.visibleBounds.left)/2.0f, (EditorContext.viewport.visibleBounds.top + EditorContext.viewport.visibleBounds.bottom)/2.0f);
 				// Zoom ratio is (width + dragCurrent.x) / (width + panOffset.x); width 800,
 				// panOffset.x 0 and dragCurrent.x 80 give 880 / 800 = 1.1.
-				zoomAt(midTime, EditorContext.viewport.width + EditorContext.viewport.panOffset.xCoord, EditorContext.viewport.width + EditorContext.viewport.dragCurrent.xCoord);
+				zoomAt(viewCenter, EditorContext.viewport.width + EditorContext.viewport.panOffset.xCoord, EditorContext.viewport.width + EditorContext.viewport.dragCurrent.xCoord);
 			}
 			else
 			{
@@ -164,7 +163,7 @@ public class FreeformEditor
 			}
 			// Snapping turns on once the cursor is more than 20 pixel sizes from the press point:
 			// distance 0.25 at scale 100 and pixelSize 1 gives 25.
-			EditorContext.viewport.snapping = (Geometry.distance(EditorContext.viewport.pointerPoints[0], EditorContext.viewport.cursorPoints[0]) * EditorContext.viewport.scale / EditorContext.viewport.pixelSize > 20) ? true : false;
+			EditorContext.viewport.snapping = (Geometry.distance(EditorContext.viewport.pointerPoints[0], EditorContext.viewport.cursorPoints[0]) * EditorContext.viewport.scale / EditorContext.viewport.pixelSize > 20);
 		}		
 	}
 
@@ -253,7 +252,7 @@ public class FreeformEditor
 		// scale 60 and pixelSize 1 give 20, capped to 10.
 		EditorContext.viewport.gridStep = (float) (EditorContext.viewport.gridScale * EditorContext.viewport.pixelSize * (EditorContext.viewport.scale / (30.0 * EditorContext.viewport.pixelSize)));
 		EditorContext.viewport.gridStep = Math.min(EditorContext.viewport.gridStep, EditorContext.viewport.gridScale * EditorContext.viewport.pixelSize);
-		renderer.setTextSize(EditorContext.viewport.gridStep);
+		pen.setTextSize(EditorContext.viewport.gridStep);
 		
 		// Drawn before the try block, so the original rings appear even if offset drawing throws.
 		for(Polygon ring : outerRings) ring.drawOutline(true, false, false);
@@ -303,9 +302,9 @@ public class FreeformEditor
 			if(drawLabels) drawDimensions();
 			if(selectionMode == SelectionMode.SM_RECTANGLE)
 			{
-				renderer.setStrokeWidth(2.0f * EditorContext.viewport.pixelSize);
-				renderer.setColor(ColorPalette.colorSilverPale);
-				EditorContext.viewport.drawRectangle(selectionRect.left, selectionRect.top, selectionRect.right - selectionRect.left, selectionRect.top - selectionRect.bottom, 0.0f, 0.0f, 0.0f, renderer);
+				pen.setStrokeWidth(2.0f * EditorContext.viewport.pixelSize);
+				pen.setColor(ColorPalette.colorSilverPale);
+				EditorContext.viewport.drawRectangle(selectionRect.left, selectionRect.top, selectionRect.right - selectionRect.left, selectionRect.top - selectionRect.bottom, 0.0f, 0.0f, 0.0f, pen);
 			}
 		}
 		catch(Exception e) {}

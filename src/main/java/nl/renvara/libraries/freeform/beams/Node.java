@@ -21,7 +21,7 @@ public class Node extends FloatPoint{
 	 * decimal count.
 	 */
 	public void drawLabel(boolean show) {
-		style.setTextSize(EditorContext.viewport.labelStyle);
+		style.setTextSize(EditorContext.viewport.labelTextSize);
 		try {
 			style.setColor(ColorPalette.colorRed);
 			if (show || this.labelDrawn) {

@@ -15,7 +15,7 @@ public class Polygon {
      * Read at construction, so EditorContext.editor must already exist. Takes the most recently added
      * constraint, or a fresh SteelGrade if there are none.
      */
-    public SteelGrade current = (EditorContext.editor.constraints.size() > 0 ? EditorContext.editor.constraints.get(EditorContext.editor.constraints.size() - 1) : new SteelGrade());
+    public SteelGrade current = (EditorContext.editor.steelGrades.size() > 0 ? EditorContext.editor.steelGrades.get(EditorContext.editor.steelGrades.size() - 1) : new SteelGrade());
 
     /**
      * Returns the intersection of subject with each clip polygon that overlaps it. A clip polygon
@@ -86,31 +86,31 @@ public class Polygon {
                 ++i;
 
                 //find all segments touching the current vertex
-                List<Node> things = new ArrayList<>();
+                List<Node> neighbours = new ArrayList<>();
                 for (Polygon u : graph.polygons) {
-                    Node thing = (Geometry.pointsEqual(u.points.get(0), current) ? u.points.get(1) : (Geometry.pointsEqual(u.points.get(1), current) ? u.points.get(0) : null));
+                    Node neighbour = (Geometry.pointsEqual(u.points.get(0), current) ? u.points.get(1) : (Geometry.pointsEqual(u.points.get(1), current) ? u.points.get(0) : null));
                     // Excluding the vertex just left stops the walk from turning straight back.
-                    if (thing != null && !Geometry.pointsEqual(last, thing))
-                        things.add(thing);
+                    if (neighbour != null && !Geometry.pointsEqual(last, neighbour))
+                        neighbours.add(neighbour);
                 }
 
                 //angle from current back to the last point (0 for the first point)
                 double previousAngle = last == current ? 0 : Geometry.angleBetween(current, last);
 
-                //pick the red (next) node on the branch with the lowest angle (left-hand turn)
+                //pick the next node on the branch with the lowest angle (left-hand turn)
                 double angleDifference = 1000000;
                 Node nextPointOnCurve = null;
-                for (Node red : things) {
+                for (Node neighbour : neighbours) {
                     double newAngle;
-                    if (current != null && red != null && !Geometry.pointsEqual(current, red)) {
-                        newAngle = Geometry.angleBetween(current, red);
+                    if (current != null && neighbour != null && !Geometry.pointsEqual(current, neighbour)) {
+                        newAngle = Geometry.angleBetween(current, neighbour);
                         // Normalises into [previousAngle, previousAngle + 2π). For example,
                         // previous 3.0 and new -1.0 become 5.28, a difference of 2.28.
                         while (newAngle - previousAngle < 0)
                             newAngle += Math.PI * 2;
                         if (newAngle - previousAngle < angleDifference) {
                             angleDifference = newAngle - previousAngle;
-                            nextPointOnCurve = red;
+                            nextPointOnCurve = neighbour;
                         }
                     }
                 }
@@ -129,19 +129,19 @@ public class Polygon {
     }
 
     /**
-     * Shapes in forces add area and inertia, and shapes in positives subtract them. The centroid
+     * Shapes add area and inertia, and holes subtract them. The centroid
      * must be final before the parallel-axis pass, so the steps run in this order.
      */
-    public static void updateMetrics(List<Polygon> forces, List<Polygon> positives) {
-        double dpi = EditorContext.editor.solver.screenDpi;
-        // Replaces the solver object, carrying over only screenDpi. Anyone holding the old
+    public static void updateMetrics(List<Polygon> shapes, List<Polygon> holes) {
+        double density = EditorContext.editor.solver.materialDensity;
+        // Replaces the solver object, carrying over only materialDensity. Anyone holding the old
         // instance does not see the new values.
         EditorContext.editor.solver = new PolygonMetrics();
-        EditorContext.editor.solver.screenDpi = dpi;
-        List<PolygonMetrics> positiveSums = new ArrayList<>();
-        for (Polygon positive : forces) {
-            PolygonMetrics polygonMetrics = positive.computeMetrics();
-            positiveSums.add(polygonMetrics);
+        EditorContext.editor.solver.materialDensity = density;
+        List<PolygonMetrics> shapeSums = new ArrayList<>();
+        for (Polygon shape : shapes) {
+            PolygonMetrics polygonMetrics = shape.computeMetrics();
+            shapeSums.add(polygonMetrics);
             EditorContext.editor.solver.area += polygonMetrics.area;
             EditorContext.editor.solver.centroidX += polygonMetrics.area * polygonMetrics.centroidX;
             EditorContext.editor.solver.centroidY += polygonMetrics.area * polygonMetrics.centroidY;
@@ -150,29 +150,29 @@ public class Polygon {
             EditorContext.editor.solver.minX = Math.min(EditorContext.editor.solver.minX, polygonMetrics.minX);
             EditorContext.editor.solver.minY = Math.min(EditorContext.editor.solver.minY, polygonMetrics.minY);
         }
-        List<PolygonMetrics> gaps = new ArrayList<>();
-        for (Polygon gap : positives) {
-            PolygonMetrics polygonMetrics2 = gap.computeMetrics();
-            gaps.add(polygonMetrics2);
-            EditorContext.editor.solver.area -= polygonMetrics2.area;
-            EditorContext.editor.solver.centroidX -= polygonMetrics2.area * polygonMetrics2.centroidX;
-            EditorContext.editor.solver.centroidY -= polygonMetrics2.area * polygonMetrics2.centroidY;
-            EditorContext.editor.solver.maxX = Math.max(EditorContext.editor.solver.maxX, polygonMetrics2.maxX);
-            EditorContext.editor.solver.maxY = Math.max(EditorContext.editor.solver.maxY, polygonMetrics2.maxY);
-            EditorContext.editor.solver.minX = Math.min(EditorContext.editor.solver.minX, polygonMetrics2.minX);
-            EditorContext.editor.solver.minY = Math.min(EditorContext.editor.solver.minY, polygonMetrics2.minY);
+        List<PolygonMetrics> gapSums = new ArrayList<>();
+        for (Polygon gap : holes) {
+            PolygonMetrics gapMetrics = gap.computeMetrics();
+            gapSums.add(gapMetrics);
+            EditorContext.editor.solver.area -= gapMetrics.area;
+            EditorContext.editor.solver.centroidX -= gapMetrics.area * gapMetrics.centroidX;
+            EditorContext.editor.solver.centroidY -= gapMetrics.area * gapMetrics.centroidY;
+            EditorContext.editor.solver.maxX = Math.max(EditorContext.editor.solver.maxX, gapMetrics.maxX);
+            EditorContext.editor.solver.maxY = Math.max(EditorContext.editor.solver.maxY, gapMetrics.maxY);
+            EditorContext.editor.solver.minX = Math.min(EditorContext.editor.solver.minX, gapMetrics.minX);
+            EditorContext.editor.solver.minY = Math.min(EditorContext.editor.solver.minY, gapMetrics.minY);
         }
         // Turns area-weighted sums into the centroid. A total area of zero gives NaN or infinity.
         EditorContext.editor.solver.centroidX /= EditorContext.editor.solver.area;
         EditorContext.editor.solver.centroidY /= EditorContext.editor.solver.area;
-        for (PolygonMetrics positiveSum : positiveSums) {
+        for (PolygonMetrics shapeSum : shapeSums) {
             //parallel axis theorem: shift each part's inertia to the combined centroid
-            EditorContext.editor.solver.inertiaX += positiveSum.inertiaX + positiveSum.area * Math.pow(EditorContext.editor.solver.centroidY - positiveSum.centroidY, 2);
-            EditorContext.editor.solver.inertiaY += positiveSum.inertiaY + positiveSum.area * Math.pow(EditorContext.editor.solver.centroidX - positiveSum.centroidX, 2);
+            EditorContext.editor.solver.inertiaX += shapeSum.inertiaX + shapeSum.area * Math.pow(EditorContext.editor.solver.centroidY - shapeSum.centroidY, 2);
+            EditorContext.editor.solver.inertiaY += shapeSum.inertiaY + shapeSum.area * Math.pow(EditorContext.editor.solver.centroidX - shapeSum.centroidX, 2);
         }
-        for (PolygonMetrics gap2 : gaps) {
-            EditorContext.editor.solver.inertiaX -= gap2.inertiaX + gap2.area * Math.pow(EditorContext.editor.solver.centroidY - gap2.centroidY, 2);
-            EditorContext.editor.solver.inertiaY -= gap2.inertiaY + gap2.area * Math.pow(EditorContext.editor.solver.centroidX - gap2.centroidX, 2);
+        for (PolygonMetrics gapSum : gapSums) {
+            EditorContext.editor.solver.inertiaX -= gapSum.inertiaX + gapSum.area * Math.pow(EditorContext.editor.solver.centroidY - gapSum.centroidY, 2);
+            EditorContext.editor.solver.inertiaY -= gapSum.inertiaY + gapSum.area * Math.pow(EditorContext.editor.solver.centroidX - gapSum.centroidX, 2);
         }
         // Section modulus is inertia over distance to the extreme fibre. Example: a 100 x 200
         // rectangle from y = 0 gives Ix = 66,666,667 and centroidY = 100, so topModulus = 666,667.
@@ -186,12 +186,12 @@ public class Polygon {
      * Turns each polygon into two-point segments, with one Node per distinct location in vertices.
      * Each segment is then split at crossings and at vertices lying on it.
      */
-    public static Graph buildGraph(List<Polygon> positives)
+    public static Graph buildGraph(List<Polygon> polygons)
     {
         Graph result = new Graph();
 
         //link cloned polygons to graph
-        for (Polygon polygon : positives) {
+        for (Polygon polygon : polygons) {
             //segment joining the last point back to the first
             Polygon p = new Polygon();
             Node last = null;
@@ -340,9 +340,7 @@ public class Polygon {
      * Union outline of the polygons.
      */
     public static Polygon mergeAll(List<Polygon> polygons) {
-        Graph graph = buildGraph(polygons);
-        Polygon polygon = traceOutline(graph);
-        return polygon;
+        return traceOutline(buildGraph(polygons));
     }
 
     /**
@@ -355,29 +353,29 @@ public class Polygon {
         for (Polygon a : polygons) {
             if (a.points.size() < 3) continue;
             //find the group of an overlapping polygon, merging groups it joins
-            List<Polygon> slave = null;
+            List<Polygon> target = null;
             for (Polygon b : polygons) {
                 if (b == a || !a.overlaps(b)) continue;
                 for (List<Polygon> c : groups.values()) {
                     // The first group holding an overlapping polygon becomes the target. Other
                     // groups found later for a different overlapping polygon are folded into it
                     // and emptied.
-                    if (c == slave || !c.contains(b)) continue;
-                    if (slave == null) {
-                        slave = c;
+                    if (c == target || !c.contains(b)) continue;
+                    if (target == null) {
+                        target = c;
                         break;
                     }
-                    slave.addAll(c);
+                    target.addAll(c);
                     c.clear();
                 }
             }
-            if (slave == null) {
+            if (target == null) {
                 // Groups are emptied, never removed, inside the loop, so keys stay 0..n-1 and
                 // size() is always an unused key.
-                groups.put(groups.size(), slave = new ArrayList<>());
+                groups.put(groups.size(), target = new ArrayList<>());
             }
-            if (!slave.contains(a))
-                slave.add(a);
+            if (!target.contains(a))
+                target.add(a);
         }
         for (int i = groups.size() - 1; i >= 0; --i)
             if (groups.get(i).size() == 0)
@@ -419,44 +417,44 @@ public class Polygon {
      * gives area 1, centroid (0.5, 0.5), inertiaX 1/12. Fewer than 3 points returns zeros.
      */
     public PolygonMetrics computeMetrics() {
-        PolygonMetrics solver = new PolygonMetrics();
+        PolygonMetrics metrics = new PolygonMetrics();
         if (points.size() >= 3) {
             //shoelace area, centroid and bounds
             for (int i = 0; i < points.size(); i++) {
                 Node point = points.get(i == points.size() - 1 ? 0 : i + 1);
                 Node point2 = points.get(i);
                 double Ai = (point2.xCoord * point.yCoord - point.xCoord * point2.yCoord);
-                solver.area += Ai;
+                metrics.area += Ai;
 
-                solver.centroidX += (point2.xCoord + point.xCoord) * Ai;
-                solver.centroidY += (point2.yCoord + point.yCoord) * Ai;
+                metrics.centroidX += (point2.xCoord + point.xCoord) * Ai;
+                metrics.centroidY += (point2.yCoord + point.yCoord) * Ai;
 
-                solver.maxX = Math.max(solver.maxX, point2.xCoord);
-                solver.maxY = Math.max(solver.maxY, point2.yCoord);
-                solver.minX = Math.min(solver.minX, point2.xCoord);
-                solver.minY = Math.min(solver.minY, point2.yCoord);
+                metrics.maxX = Math.max(metrics.maxX, point2.xCoord);
+                metrics.maxY = Math.max(metrics.maxY, point2.yCoord);
+                metrics.minX = Math.min(metrics.minX, point2.xCoord);
+                metrics.minY = Math.min(metrics.minY, point2.yCoord);
             }
-            solver.area /= 2;
-            solver.centroidX /= 6 * solver.area;
-            solver.centroidY /= 6 * solver.area;
+            metrics.area /= 2;
+            metrics.centroidX /= 6 * metrics.area;
+            metrics.centroidY /= 6 * metrics.area;
 
             //second pass with points relative to the centroid
             for (int i = 0; i < points.size(); i++) {
                 FloatPoint point = new FloatPoint(points.get(i == points.size() - 1 ? 0 : i + 1));
                 FloatPoint point2 = new FloatPoint(points.get(i));
-                point.xCoord -= solver.centroidX;
-                point.yCoord -= solver.centroidY;
-                point2.xCoord -= solver.centroidX;
-                point2.yCoord -= solver.centroidY;
+                point.xCoord -= metrics.centroidX;
+                point.yCoord -= metrics.centroidY;
+                point2.xCoord -= metrics.centroidX;
+                point2.yCoord -= metrics.centroidY;
                 double Ai = point2.xCoord * point.yCoord - point.xCoord * point2.yCoord;
                 //polygonal moment of inertia for x/y => y^2 & x^2
-                solver.inertiaX += Ai * (Math.pow(point2.yCoord, 2) + point2.yCoord * point.yCoord + Math.pow(point.yCoord, 2));
-                solver.inertiaY += Ai * (Math.pow(point2.xCoord, 2) + point2.xCoord * point.xCoord + Math.pow(point.xCoord, 2));
+                metrics.inertiaX += Ai * (Math.pow(point2.yCoord, 2) + point2.yCoord * point.yCoord + Math.pow(point.yCoord, 2));
+                metrics.inertiaY += Ai * (Math.pow(point2.xCoord, 2) + point2.xCoord * point.xCoord + Math.pow(point.xCoord, 2));
             }
-            solver.inertiaX /= 12;
-            solver.inertiaY /= 12;
+            metrics.inertiaX /= 12;
+            metrics.inertiaY /= 12;
         }
-        return solver;
+        return metrics;
     }
 
     public void draw(boolean drawLabels)
@@ -471,21 +469,21 @@ public class Polygon {
             });
     }
 
-    public void drawOutline(boolean drawVertexMarkers, boolean drawVertexLabels, boolean isSelected)
+    public void drawOutline(boolean outline, boolean bold, boolean fill)
     {
-        if (drawVertexLabels)
+        if (bold)
             pen.setStrokeWidth(3f * EditorContext.viewport.density);
         else
             pen.setStrokeWidth(0 * EditorContext.viewport.density);
-        pen.setColor(0xff0000);
+        pen.setColor(ColorPalette.colorRed);
 
-        // The selection fill shows only while not dragging or zooming.
-        if (isSelected) {
-            pen.setAlpha((!EditorContext.viewport.dragging && !EditorContext.viewport.isZooming && isSelected ? 100 : 0));
+        // The fill shows only while not dragging or zooming.
+        if (fill) {
+            pen.setAlpha((!EditorContext.viewport.dragging && !EditorContext.viewport.isZooming ? 100 : 0));
             EditorContext.viewport.drawPath(points, pen, false, true);
         }
 
-        if (drawVertexMarkers) {
+        if (outline) {
             pen.setAlpha(0);
             EditorContext.viewport.drawPath(points, pen, true, false); //draw outlines
         }
@@ -518,12 +516,12 @@ public class Polygon {
      * if the other polygon encloses this one without crossings, the result is false. Both need at
      * least 2 points.
      */
-    boolean overlaps(Polygon parent_poly) {
-        if (points.size() >= 2 && parent_poly.points.size() >= 2) {
+    boolean overlaps(Polygon other) {
+        if (points.size() >= 2 && other.points.size() >= 2) {
             Node p0 = points.get(points.size() - 1);
             for (Node p1 : points) {
-                Node p2 = parent_poly.points.get(parent_poly.points.size() - 1);
-                for (Node p3 : parent_poly.points) {
+                Node p2 = other.points.get(other.points.size() - 1);
+                for (Node p3 : other.points) {
                     if (Geometry.segmentIntersection(p1, p0, p3, p2) != null ||
                             containsPoint(p3))
                         return true;

@@ -6,8 +6,8 @@ public class SteelGrade {
 	public double elasticModulus = 210000D;
 	public double unitWeight = 78D;//kN/m3
 	public SteelGrade(){
-		// Creating a grade adds it to EditorContext.editor.constraints, so the editor must exist
+		// Creating a grade adds it to EditorContext.editor.steelGrades, so the editor must exist
 		// first.
-		EditorContext.editor.constraints.add(this);
+		EditorContext.editor.steelGrades.add(this);
 	}
 }

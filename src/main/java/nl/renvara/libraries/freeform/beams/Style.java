@@ -1,7 +1,7 @@
 package nl.renvara.libraries.freeform.beams;
 
 public class Style {
-	private int color=16777215;
+	private int color=ColorPalette.colorWhite;
 	/**
 	 * This value is passed unscaled to Paint.setAlpha, which reads it on 0–255. The default of 100
 	 * is about 39% opacity.

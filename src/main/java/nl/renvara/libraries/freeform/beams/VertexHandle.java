@@ -9,8 +9,8 @@ public class VertexHandle extends Node {
 
     @Override
     public void drawLabel(boolean simple) {
-        pen.setTextSize(EditorContext.viewport.labelStyle);
-        pen.setColor(6579300);
+        pen.setTextSize(EditorContext.viewport.labelTextSize);
+        pen.setColor(ColorPalette.colorGray);
         pen.setStrokeWidth(2 * EditorContext.viewport.density);
         // Marker 14 density pixels wide, held constant on screen by dividing by zoom.
         float size = (float) (7 * EditorContext.viewport.density / EditorContext.viewport.scale);

@@ -24,7 +24,7 @@ public class Viewport {
 	/**
 	 * Text size of labels, in pixels.
 	 */
-	public float labelStyle;
+	public float labelTextSize;
 	/**
 	 * A press this many pixel sizes above the bottom edge zooms instead of panning.
 	 */
@@ -71,7 +71,7 @@ public class Viewport {
 		this.height = height;
 		this.density = density;
 		this.pixelSize = density;
-		this.labelStyle = 14 * density;
+		this.labelTextSize = 14 * density;
 	}
 
 	/**
@@ -202,14 +202,14 @@ public class Viewport {
 		dimensionPen.setColor(ColorPalette.colorGray);
 		dimensionPen.setAlpha(255);
 		dimensionPen.setStrokeWidth(pixelSize);
-		dimensionPen.setTextSize(labelStyle);
+		dimensionPen.setTextSize(labelTextSize);
 		double cos = Math.cos(angle), sin = Math.sin(angle), tick = 4 * pixelSize / scale;
 		double x = point.xCoord - sin * offset, y = point.yCoord + cos * offset;
 		renderer.drawLine(dimensionPen, x, y, x + length * cos, y + length * sin);
 		for (double end : new double[]{0, length})
 			renderer.drawLine(dimensionPen, x + end * cos + tick * sin, y + end * sin - tick * cos, x + end * cos - tick * sin, y + end * sin + tick * cos);
 		String text = Units.formatWithUnit(length * 1000, 0, Units.smallLengthUnit, false);
-		double along = length / 2 - text.length() * labelStyle * 0.3 / scale;
+		double along = length / 2 - text.length() * labelTextSize * 0.3 / scale;
 		drawText(text, x + along * cos - tick * sin, y + along * sin + tick * cos, angle, dimensionPen);
 	}
 }
