@@ -23,8 +23,8 @@ public class FreeformEditor
 	FloatPoint snapPoint = new FloatPoint();
 	public DragMode dragMode = DragMode.NOTHING;
 	public ToolMode toolMode = ToolMode.NOTHING;
-	public VertexHandle hoveredBeam = null;
-	public Integer snapLevel = 0;
+	public VertexHandle hoveredHandle = null;
+	public int snapLevel = 0;
 	public SelectionMode selectionMode = SelectionMode.NOTHING;
 	public FloatBounds selectionRect = new FloatBounds();
 	public boolean needsRedraw = false;
@@ -93,7 +93,7 @@ public class FreeformEditor
 		// Cleared on every move; only the panning branch sets it again.
 		EditorContext.viewport.snapping = false;
 		// Refreshed only while something is selected; otherwise the previous value stays.
-		if (hasSelection()) hoveredBeam = findBeamAt(EditorContext.viewport.cursorPoints[0]);
+		if (hasSelection()) hoveredHandle = findHandleAt(EditorContext.viewport.cursorPoints[0]);
 		if (selectionMode == SelectionMode.SM_RECTANGLE) 
 		{
 			// Left and top were fixed on press in updateTool; right and bottom follow the cursor.
@@ -136,7 +136,7 @@ public class FreeformEditor
 					}
 				}
 				selectedNode.moveTo(snapTarget);
-				if (hoveredBeam != null) selectedNode.attachHandle(hoveredBeam);
+				if (hoveredHandle != null) selectedNode.attachHandle(hoveredHandle);
 			}
 		}
 		else if(selectedRings.size() >= 0 && (dragMode == DragMode.COPY || dragMode == DragMode.MOVE || dragMode == DragMode.MOVE_LOOSE))
@@ -144,22 +144,22 @@ public class FreeformEditor
 		}
 		else
 		{
-			// When the view is not fixed and panOffset's y lies within labelMargin pixel sizes of
+			// When the view is not fixed and pressPoint's y lies within zoomMargin pixel sizes of
 			// the viewport height, horizontal motion zooms about the view center instead of
 			// panning.
-			if(!EditorContext.viewport.fixedView && EditorContext.viewport.panOffset.yCoord > EditorContext.viewport.height - EditorContext.viewport.labelMargin * EditorContext.viewport.pixelSize)
+			if(!EditorContext.viewport.fixedView && EditorContext.viewport.pressPoint.yCoord > EditorContext.viewport.height - EditorContext.viewport.zoomMargin * EditorContext.viewport.pixelSize)
 			{
 				FloatPoint viewCenter = new FloatPoint((EditorContext.viewport.visibleBounds.right + EditorContext.viewport.visibleBounds.left)/2.0f, (EditorContext.viewport.visibleBounds.top + EditorContext.viewport.visibleBounds.bottom)/2.0f);
-				// Zoom ratio is (width + dragCurrent.x) / (width + panOffset.x); width 800,
-				// panOffset.x 0 and dragCurrent.x 80 give 880 / 800 = 1.1.
-				zoomAt(viewCenter, EditorContext.viewport.width + EditorContext.viewport.panOffset.xCoord, EditorContext.viewport.width + EditorContext.viewport.dragCurrent.xCoord);
+				// Zoom ratio is (width + dragCurrent.x) / (width + pressPoint.x); width 800,
+				// pressPoint.x 0 and dragCurrent.x 80 give 880 / 800 = 1.1.
+				zoomAt(viewCenter, EditorContext.viewport.width + EditorContext.viewport.pressPoint.xCoord, EditorContext.viewport.width + EditorContext.viewport.dragCurrent.xCoord);
 			}
 			else
 			{
 				// Dividing by scale turns a screen drag into world units; x and y are applied with
 				// opposite signs.
-				EditorContext.viewport.centerX += (EditorContext.viewport.dragStart.xCoord - EditorContext.viewport.dragCurrent.xCoord) / EditorContext.viewport.scale;
-				EditorContext.viewport.centerY -= (EditorContext.viewport.dragStart.yCoord - EditorContext.viewport.dragCurrent.yCoord) / EditorContext.viewport.scale;
+				EditorContext.viewport.centerX += (EditorContext.viewport.dragPrevious.xCoord - EditorContext.viewport.dragCurrent.xCoord) / EditorContext.viewport.scale;
+				EditorContext.viewport.centerY -= (EditorContext.viewport.dragPrevious.yCoord - EditorContext.viewport.dragCurrent.yCoord) / EditorContext.viewport.scale;
 			}
 			// Snapping turns on once the cursor is more than 20 pixel sizes from the press point:
 			// distance 0.25 at scale 100 and pixelSize 1 gives 25.
@@ -297,7 +297,7 @@ public class FreeformEditor
 			for(Polygon ring : selectedRings) ring.draw(true);
 			
 			if(selectedNode != null) selectedNode.drawLabel(true);
-			if(hoveredBeam != null) hoveredBeam.drawLabel(true);
+			if(hoveredHandle != null) hoveredHandle.drawLabel(true);
 	
 			if(drawLabels) drawDimensions();
 			if(selectionMode == SelectionMode.SM_RECTANGLE)
@@ -311,7 +311,7 @@ public class FreeformEditor
 	}
 
 	/// Looks up a vertex handle near a world point; currently always returns null.
-	public VertexHandle findBeamAt(FloatPoint point) 
+	public VertexHandle findHandleAt(FloatPoint point) 
 	{
 		if(snapLevel > 0)
 		{
@@ -451,9 +451,9 @@ public class FreeformEditor
 	/// Completes a drag or selection operation when the pointer is released.
 	public void onPointerReleased()
 	{
-		// Attaches before hoveredBeam is cleared.
-		if (selectedNode != null && hoveredBeam != null) selectedNode.attachHandle(hoveredBeam);
-		hoveredBeam = null;
+		// Attaches before hoveredHandle is cleared.
+		if (selectedNode != null && hoveredHandle != null) selectedNode.attachHandle(hoveredHandle);
+		hoveredHandle = null;
 		if(activeBeam != null && toolMode == ToolMode.INSERTBEAM_P1)
 		{
 			// Deselecting makes the next press create the second point as a new node.

@@ -28,7 +28,7 @@ public class Viewport {
 	/**
 	 * A press this many pixel sizes above the bottom edge zooms instead of panning.
 	 */
-	public float labelMargin = 40;
+	public float zoomMargin = 40;
 	/**
 	 * New and moved nodes are placed this many pixels above the pointer.
 	 */
@@ -49,8 +49,8 @@ public class Viewport {
 	/**
 	 * Screen points: the press, the previous and the current pointer position.
 	 */
-	public final FloatPoint panOffset = new FloatPoint();
-	public final FloatPoint dragStart = new FloatPoint();
+	public final FloatPoint pressPoint = new FloatPoint();
+	public final FloatPoint dragPrevious = new FloatPoint();
 	public final FloatPoint dragCurrent = new FloatPoint();
 	/**
 	 * World points of up to two pointers: at the press, now, and the press as a place for new
@@ -110,8 +110,8 @@ public class Viewport {
 	 * editor's tool act on it.
 	 */
 	public void pointerDown(int x, int y, int x2, int y2) {
-		panOffset.set(x, y);
-		dragStart.set(x, y);
+		pressPoint.set(x, y);
+		dragPrevious.set(x, y);
 		dragCurrent.set(x, y);
 		pointerPoints[0].set(screenToWorld(x, y, 0.001));
 		pointerPoints[1].set(screenToWorld(x2, y2, 0.001));
@@ -135,7 +135,7 @@ public class Viewport {
 					Geometry.distance(dragCurrent.xCoord, dragCurrent.yCoord, last.xCoord, last.yCoord), Geometry.distance(x, y, x2, y2));
 		}
 		isZooming = twoPointers;
-		dragStart.set(dragCurrent);
+		dragPrevious.set(dragCurrent);
 		dragCurrent.set(x, y);
 		cursorPoints[0].set(screenToWorld(x, y, 0.001));
 		cursorPoints[1].set(screenToWorld(x2, y2, 0.001));
